@@ -153,7 +153,7 @@ public class BaseWithUploadPresenter implements UploadProgressListener, UploadFr
         if (tempFile != null) {
             sendPic(type, foreignId, tempFile, tempFile.getName(), position);
         } else {
-            mView.isUploadSuccess(0,0L);
+            mView.isUploadSuccess(position, -1L);
         }
 
 

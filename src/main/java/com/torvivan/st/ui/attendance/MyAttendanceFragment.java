@@ -173,11 +173,11 @@ public class MyAttendanceFragment extends BaseFragment implements MyAttendanceCo
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled dialog or a different request code leaves the month and the list unchanged.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            // The extra is stored and sent as-is, with no +1 added. If it is missing, the current
-            // month is kept.
-            mCurrentMonth = data.getIntExtra("MONTH", mCurrentMonth);
-            setCalendarData(mCurrentYear, mCurrentMonth);
-            mPresenter.getAttendanceRecord(mCurrentYear, mCurrentMonth);
+            // The extra is 1-based and is kept 0-based like the field. If it is missing, the
+            // current month is kept.
+            mCurrentMonth = data.getIntExtra("MONTH", mCurrentMonth + 1) - 1;
+            setCalendarData(mCurrentYear, mCurrentMonth + 1);
+            mPresenter.getAttendanceRecord(mCurrentYear, mCurrentMonth + 1);
         }
     }
 

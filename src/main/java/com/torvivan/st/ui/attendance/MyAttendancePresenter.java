@@ -90,6 +90,7 @@ public class MyAttendancePresenter extends BasePresenter implements MyAttendance
             @Override
             public void onFailed(Throwable e) {
                 // On failure the view is not updated, so the previous counts and list remain.
+                dismissLoadingDialog();
                 e.printStackTrace();
             }
         });

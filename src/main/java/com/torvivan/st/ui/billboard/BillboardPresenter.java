@@ -53,7 +53,7 @@ public class BillboardPresenter extends BasePresenter implements BillboardContra
                 // builds Diligent objects rather than maps.
                 HttpResult<List<AttendDiligent.Diligent>> httpResult = (HttpResult) gson.fromJson(data, new TypeToken<HttpResult<List<AttendDiligent.Diligent>>>() {
                 }.getType());
-                Logger.e(TAG, httpResult.result.toString());
+                Logger.e(TAG, String.valueOf(httpResult.result));
                 List<AttendDiligent.Diligent> list = httpResult.result;
                 // An empty result shows a toast, but the list is still handed to the view so
                 // earlier rows are replaced.
@@ -79,7 +79,7 @@ public class BillboardPresenter extends BasePresenter implements BillboardContra
                 Gson gson = new Gson();
                 HttpResult<List<AttendDiligent.Diligent>> httpResult = (HttpResult) gson.fromJson(data, new TypeToken<HttpResult<List<AttendDiligent.Diligent>>>() {
                 }.getType());
-                Logger.e(TAG, httpResult.result.toString());
+                Logger.e(TAG, String.valueOf(httpResult.result));
                 List<AttendDiligent.Diligent> list = httpResult.result;
                 if (list == null || list.size() == 0) {
                     TorvivanToast.showToast("当前没有记录！！");
@@ -105,7 +105,9 @@ public class BillboardPresenter extends BasePresenter implements BillboardContra
             }
         };
         // 调用Collections的sort()方法，进行排序
-        Collections.sort(list, comparator);
+        if (list != null) {
+            Collections.sort(list, comparator);
+        }
     }
 
 }

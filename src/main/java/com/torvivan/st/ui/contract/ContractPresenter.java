@@ -56,7 +56,7 @@ public class ContractPresenter extends BasePresenter implements ContractContact.
                     char newc = s.toUpperCase().charAt(0);
                     // Letters pass the bounds check after upper-casing; anything below 'A', such
                     // as a digit, is stored as '~'. For example '3' becomes "~".
-                    if (newc < 'A' || newc > 'z') {
+                    if (newc < 'A' || newc > 'Z') {
                         newc = '~';
                     }
                     data.result.get(i).setFirstChar(newc + "");

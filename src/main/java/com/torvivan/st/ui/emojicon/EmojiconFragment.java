@@ -120,7 +120,7 @@ public class EmojiconFragment extends BaseFragment {
             int start = (emojiPageSize -1) * i;
             int end = start + (emojiPageSize -2);
              EmojiconGridFragment emojiGridFragment = EmojiconGridFragment.newInstance(People.DATA, false, start, end,  emojiPageSize);
-             // Pages other than the last get the listener stored so far.
+             // Every page gets the listener stored so far.
              emojiGridFragment.setOnEmojiconClickedListener(mOnEmojiconClickedListener);
             mFragmentList.add(emojiGridFragment);
         }
@@ -131,6 +131,7 @@ public class EmojiconFragment extends BaseFragment {
             int start =(emojiPageSize -1) * (pageCount -1);
             int end = emojiCount -1;
             EmojiconGridFragment emojiGridFragment = EmojiconGridFragment.newInstance(People.DATA, false, start, end,  emojiPageSize);
+            emojiGridFragment.setOnEmojiconClickedListener(mOnEmojiconClickedListener);
             mFragmentList.add(emojiGridFragment);
         }
     }

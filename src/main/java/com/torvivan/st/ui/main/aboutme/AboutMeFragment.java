@@ -291,6 +291,7 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onFailed(Throwable e) {
+				dismissLoadingDialog();
 				TorvivanToast.showLongToast("上传失败，请稍后再试！");
 			}
 		});

@@ -528,7 +528,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
             // shorter than 5 characters throws.
             tv.setText(time.substring(0, 5));
         } else {
-            mTvUnSignTime.setTextColor(ResourceUtils.getColor(R.color.black));
+            tv.setTextColor(ResourceUtils.getColor(R.color.black));
             tv.setText("--");
         }
     }

@@ -163,11 +163,14 @@ public class ReportFragment extends RefreshListFragment implements ReportContact
 
     @Override
     public void setListData(List<Report> data, boolean isRefresh) {
-        // Null or empty data shows the empty view and hides the list. A failed request also
-        // delivers null. Otherwise a refresh replaces the rows and load-more appends them.
+        // Null or empty data on a refresh shows the empty view and hides the list; load-more
+        // that brings no rows keeps the list. A failed request also delivers null. Otherwise a
+        // refresh replaces the rows and load-more appends them.
         if (ListUtils.isEmpty(data)) {
-            mEvReport.setVisibility(View.VISIBLE);
-            mLvReport.setVisibility(View.GONE);
+            if (isRefresh) {
+                mEvReport.setVisibility(View.VISIBLE);
+                mLvReport.setVisibility(View.GONE);
+            }
         } else {
             mEvReport.setVisibility(View.GONE);
             mLvReport.setVisibility(View.VISIBLE);

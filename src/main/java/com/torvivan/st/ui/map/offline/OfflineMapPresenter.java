@@ -218,6 +218,12 @@ public class OfflineMapPresenter extends BasePresenter implements OfflineMapCont
             //开启定位，获取城市，然后显示
             mLocationClient.registerNotifyLocationListener(mBDListener);
             mLocationClient.start();
+        } else {
+            // 上次定位已有城市，直接显示
+            LocationManager.getInstance().setCurrentCityName(mCurrentCityName);
+            getCurrentCityInfo();
+            getAllCityList();
+            mLocateDialog.dismiss();
         }
     }
 

@@ -175,7 +175,7 @@ public class AddReportFragment extends BaseWithUploadFragment implements AddRepo
                 mIvWorkContent.setText("");
                 mType = REPORT_TYPE.DAY.type;
                 mImageList.clear();
-                mAdapter.notifyDataSetChanged();
+                changedListAndPiccount(mImageList);
                 mTvWorkContent.setText("今日完成的工作:");
                 dialog.dismiss();
             }

@@ -285,6 +285,7 @@ public class AttendanceSettingFragment extends BaseFragment {
 				if (data.code == 400){
 					closeUpdateSettingDialog();
 					showToast("更新本地数据失败");
+					return;
 				}
 				// The cached record is fetched if this screen never had one. The server's
 				// internship block then replaces the local one.

@@ -164,8 +164,8 @@ public class ChoosePicFragment extends BaseFragment implements View.OnClickListe
                 subscriber.onNext(helper.getImageBucketList(false));
             }
         })
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ImageBucket>>() {
                     @Override
                     public void onCompleted() {
