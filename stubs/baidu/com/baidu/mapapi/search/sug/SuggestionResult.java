@@ -1,0 +1,28 @@
+// Stand-in for the Baidu search SDK (server): places suggested for a typed keyword.
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class SuggestionResult extends SearchResult {
+
+    public static class SuggestionInfo {
+        public String key;
+        public String city;
+        public String district;
+        public LatLng pt;
+    }
+
+    private final List<SuggestionInfo> mSuggestions;
+
+    SuggestionResult(List<SuggestionInfo> suggestions) {
+        mSuggestions = suggestions;
+        error = suggestions.isEmpty() ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
+    }
+
+    public List<SuggestionInfo> getAllSuggestions() {
+        return mSuggestions;
+    }
+}
