@@ -1,0 +1,36 @@
+package com.torvivan.st.ui.splash;
+
+import android.app.Activity;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.torvivan.st.AppTestCase;
+import com.torvivan.st.R;
+import com.torvivan.st.ui.login.LoginActivity;
+import com.torvivan.st.ui.main.MainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTestCase {
+
+    @Test
+    public void withoutStoredUserTheLauncherLeadsToLogin() {
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        LoginActivity login = follow(LoginActivity.class);
+        assertNotNull((EditText) login.findViewById(R.id.et_login_user_name));
+        assertNotNull((EditText) login.findViewById(R.id.et_login_password));
+        assertNotNull((TextView) login.findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void withStoredUserTheLauncherFetchesTodayAndOpensMain() {
+        loginAs("student1", "123456");
+        launch();
+        MainActivity main = follow(MainActivity.class);
+        assertNotNull(main);
+    }
+}
