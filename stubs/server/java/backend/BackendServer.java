@@ -425,7 +425,7 @@ public class BackendServer {
                 return Store.ok(info);
             }
             case "appVersionJsonCtrl/getVersion":
-                return mStore.versionInfo(r.p("currentCode"), baseUrl());
+                return mStore.versionInfo(r.p("appName"), baseUrl());
             // messages
             case "snsFriendsContactsJson/getContacts":
                 return Store.ok(mStore.contacts(me, Long.MIN_VALUE));
@@ -508,7 +508,7 @@ public class BackendServer {
 
     private void download(HttpExchange ex, Req r) throws IOException {
         Store.Version v = mStore.version;
-        if (v == null) {
+        if (v == null || !Store.APP_NAME.equals(r.p("appName"))) {
             json(ex, Store.fail(500, "暂无安装包"));
             return;
         }

@@ -883,16 +883,12 @@ public class Store {
 
     // ---- update -----------------------------------------------------------------------------
 
-    static int versionNumber(String name) {
-        return Integer.parseInt(name.replace(".", "").trim());
-    }
+    /** The app's name: the one app this backend holds versions of. */
+    static final String APP_NAME = "st";
 
-    Map<String, Object> versionInfo(String currentCode, String base) {
-        if (version == null) return ok(null);
-        try {
-            if (currentCode != null && versionNumber(version.versionName) <= versionNumber(currentCode)) return ok(null);
-        } catch (NumberFormatException ignored) {
-        }
+    /** The version held, newer or not (the app compares it with its own); null when none. */
+    Map<String, Object> versionInfo(String appName, String base) {
+        if (version == null || !APP_NAME.equals(appName)) return ok(null);
         Map<String, Object> vo = new LinkedHashMap<>();
         vo.put("id", version.versionCode);
         vo.put("versionCode", version.versionName);

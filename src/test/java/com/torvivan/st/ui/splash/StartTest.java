@@ -6,11 +6,16 @@ import android.widget.EditText;
 
 import com.torvivan.st.AppTestCase;
 import com.torvivan.st.R;
+import com.torvivan.st.data.model.AttendRecordManager;
 import com.torvivan.st.ui.login.LoginActivity;
 import com.torvivan.st.ui.main.MainActivity;
+import com.torvivan.st.utils.TimeUtil;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +37,18 @@ public class StartTest extends AppTestCase {
         launch();
         MainActivity main = follow(MainActivity.class);
         assertNotNull(main);
+    }
+
+    @Test
+    public void startWithStoredUserKeepsTodaysCodeAndTheServerClock() throws Exception {
+        loginAs("student1", "123456");
+        synchronized (mServer.store()) {
+            mServer.store().internships.remove(10001L);
+        }
+        mServer.setNow(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2031-03-04 10:00").getTime());
+        launch();
+        follow(MainActivity.class);
+        assertEquals(302, AttendRecordManager.getInstance().getAttendResult());
+        assertEquals("2031-03-04", TimeUtil.getCurrentTimeStr("yyyy-MM-dd"));
     }
 }

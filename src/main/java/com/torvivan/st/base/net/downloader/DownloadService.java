@@ -182,7 +182,7 @@ public class DownloadService extends IntentService {
         Subscriber subscriber = new Subscriber() { //下载结束
             @Override
             public void onCompleted() {
-                downloadCompleted();
+                // downloadCompleted() already ran in the save callback, once the file was written
             }
 
             @Override
@@ -212,7 +212,7 @@ public class DownloadService extends IntentService {
                     if (responseBody.contentLength() == 0) {
                         TorvivanToast.showToast("下载内容为空");
                     } else {
-                        String appName = TorvivanConfig.AppName;
+                        appName = TorvivanConfig.AppName;
                         if (PatchOrApk != null && PatchOrApk.equals("PATCH")) {
                             downType = 2; //补丁更新
 

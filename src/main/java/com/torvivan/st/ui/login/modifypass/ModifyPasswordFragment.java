@@ -58,6 +58,17 @@ public class ModifyPasswordFragment extends BaseFragment {
 
         @JavascriptInterface
         public void gotoLogin() {
+            // The page calls in on the web view's JavaBridge thread; the loading dialog and the
+            // change of screen need the main thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    logoutToLogin();
+                }
+            });
+        }
+
+        private void logoutToLogin() {
             AppStateManager manager = AppStateManager.getInstance();
             if (manager.getSosState()) {
                 ServiceUtils.stopService(getActivity(), SosService.class);
