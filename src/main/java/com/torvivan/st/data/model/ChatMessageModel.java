@@ -612,11 +612,12 @@ public class ChatMessageModel {
     public HttpPager<ChatMessage> getMsgGroupByName(Long userId, List<Integer> msgType, HttpPager httpPager, Integer whichNoteType) {
 
         HttpPager<ChatMessage> chatMessageHttpPager = new HttpPager<>();
-        // One row per conversation key across all message types, newest first.
+        // One row per conversation key across all message types, newest first. Ordering by the
+        // max() aggregate makes SQLite take each row from that conversation's newest message.
         Where<ChatMessage> select = getselect()
                 .where(ChatMessage_Table.U_ID.eq(userId))
                 .groupBy(ChatMessage_Table.GROUPBY_ID)
-                .orderBy(ChatMessage_Table.SEND_TIME, false);
+                .orderBy(Method.max(ChatMessage_Table.SEND_TIME), false);
         chatMessageHttpPager.setList(select.queryList());
         return chatMessageHttpPager;
     }

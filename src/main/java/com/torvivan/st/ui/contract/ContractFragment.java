@@ -66,8 +66,10 @@ public class ContractFragment extends BaseFragment implements ContractContact.Vi
 
             @Override
             public void onTouchingLetterChanged(String s) {
-                // Letters with no group map to -1 and leave the list where it is.
-                Integer integer = sectionMap.get(s) == null ? -1 : sectionMap.get(s);
+                // Letters with no group map to -1 and leave the list where it is. The side bar's
+                // '#' is the group stored as '~', as in ContractAdapter.
+                String key = "#".equals(s) ? "~" : s;
+                Integer integer = sectionMap.get(key) == null ? -1 : sectionMap.get(key);
                 if (integer != -1) {
                     mLvContract.setSelection(integer);
                 }
