@@ -322,7 +322,8 @@ public class BackendServer {
                 return Store.ok(mStore.rank(classId, r.p("statDate"), r.path.endsWith("LateRank")));
             }
             case "app/attend/getStudentInternship":
-                return Store.ok(mStore.internships.get(stu.id));
+                return mStore.internships.get(stu.id) == null ? Store.fail(400, "没有考勤设置")
+                        : Store.ok(mStore.internships.get(stu.id));
             case "app/attend/updateStudentInternship":
                 return mStore.updateInternship(me, r.params);
             // SOS

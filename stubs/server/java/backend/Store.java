@@ -601,7 +601,7 @@ public class Store {
         return m;
     }
 
-    /** Class ranking for a month: days fully normal (hardwork) or days late. */
+    /** Class ranking for a month: days fully normal (hardwork) or days late; null when nobody counts. */
     List<Map<String, Object>> rank(long classId, String month, boolean late) {
         YearMonth ym = YearMonth.parse(month, DateTimeFormatter.ofPattern("u-M"));
         List<Map<String, Object>> out = new ArrayList<>();
@@ -622,6 +622,7 @@ public class Store {
             out.add(m);
         }
         out.sort(Comparator.comparing((Map<String, Object> m) -> (Integer) m.get("count")).reversed());
+        if (out.isEmpty()) return null;
         return out.size() > 10 ? new ArrayList<>(out.subList(0, 10)) : out;
     }
 

@@ -37,10 +37,10 @@ public abstract class SingleTypeAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 替换全部数据并刷新
+     * 替换全部数据并刷新，null即为空列表
      */
     public void setData(List<T> data) {
-        mItems = data;
+        mItems = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
     }
 
