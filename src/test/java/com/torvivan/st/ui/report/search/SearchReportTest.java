@@ -21,6 +21,8 @@ import java.util.Calendar;
 
 import backend.Store;
 
+import static com.torvivan.st.ui.main.report.ReportListTest.drag;
+import static com.torvivan.st.ui.main.report.ReportListTest.fragment;
 import static com.torvivan.st.ui.main.report.ReportListTest.openReports;
 import static com.torvivan.st.ui.main.report.ReportListTest.pull;
 import static com.torvivan.st.ui.main.report.ReportListTest.rows;
@@ -47,12 +49,15 @@ public class SearchReportTest extends AppTestCase {
     }
 
     @Test
-    public void searchByKindAndDateShowsTheMatchingReports() {
+    public void searchByKindAndDateShowsTheMatchingReportsOnEveryPage() {
         addReport(7001, 0, 3);
         addReport(7002, 2, 1);
+        for (int i = 0; i < 11; i++) {
+            addReport(7100 + i, 0, 1);
+        }
         MainActivity main = loginAs("student1", "123456");
         ListView list = openReports(main);
-        assertEquals(4, rows(list));
+        assertEquals(10, rows(list));
 
         shadowOf(main).clickMenuItem(R.id.action_search);
         SearchReportActivity search = follow(SearchReportActivity.class);
@@ -77,11 +82,23 @@ public class SearchReportTest extends AppTestCase {
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(search.getIntent(), shadowOf(search).getResultCode(),
                 shadowOf(search).getResultIntent());
-        await("search result", () -> rows(list) == 1);
-        assertEquals("今天参与了接口联调。", ((Report) list.getAdapter().getItem(0)).getContent());
+        await("search result", () -> rows(list) == 10);
+        // Later pages keep the filter.
+        View swipe = (View) list.getParent().getParent();
+        drag(swipe, list.getHeight() - 10, 10);
+        await("second page", () -> rows(list) == 12);
+        boolean seeded = false;
+        for (int i = 0; i < 12; i++) {
+            Report report = (Report) list.getAdapter().getItem(i);
+            assertEquals(0, report.getKind());
+            seeded |= report.getContent().equals("今天参与了接口联调。");
+        }
+        assertTrue(seeded);
 
         // Pulling down drops the filter.
-        pull((View) list.getParent().getParent());
-        await("whole list", () -> rows(list) == 4);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(swipe);
+        await("whole list", () -> rows(list) == 10 && fragment(main).getTotalRow() == 15);
     }
 }
