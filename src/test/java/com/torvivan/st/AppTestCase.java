@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.torvivan.st.base.config.TorvivanConfig;
 import com.torvivan.st.ui.login.LoginActivity;
 import com.torvivan.st.ui.main.MainActivity;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,10 +48,14 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() throws Exception {
         mServer.stop();
-        // Glide is a process-wide singleton: the next test's application gets its own cache dir.
+        // Glide and its disk cache are process-wide singletons: the next test's application gets
+        // its own cache dir.
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
     }
 
     /** Runs the main looper, with its clock, until the condition holds; fails after 20 s. */
