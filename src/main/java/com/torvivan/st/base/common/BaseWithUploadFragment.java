@@ -126,9 +126,9 @@ public abstract class BaseWithUploadFragment extends BaseFragment implements Upl
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Once an item reaches -3, later callbacks are ignored so its progress does
-                    // not go back.
-                    if (mImageList.get(position).getProgress() != -3) {
+                    // Once an item reaches -3 or is finished (-1 uploaded, -2 failed), later
+                    // callbacks are ignored so its progress does not go back.
+                    if (mImageList.get(position).getProgress() >= 0) {
                         if (total == progress) {
                             mImageList.get(position).setProgress(-3f);
                         } else {

@@ -182,25 +182,6 @@ public class AddReportTest extends AppTestCase {
         }
     }
 
-    /**
-     * Hands the chosen pictures back to the form while the server holds its answers, until every
-     * picture is sent. On a device the main thread runs freely, so each upload's progress is shown
-     * before its answer; the paused main looper of the tests needs the answers held for that.
-     */
-    void returnPictures(ChoosePicActivity chooser, AddReportActivity add) {
-        synchronized (mServer.store()) {
-            returnResult(chooser, add);
-            await("pictures sent", () -> {
-                for (ImageItem item : form(add).mImageList) {
-                    if (item.getProgress() != -3 && item.getProgress() != -2) {
-                        return false;
-                    }
-                }
-                return true;
-            });
-        }
-    }
-
     static boolean uploadsDone(AddReportActivity add) {
         for (ImageItem item : form(add).mImageList) {
             if (item.getProgress() != -1 && item.getProgress() != -2) {
@@ -259,13 +240,11 @@ public class AddReportTest extends AppTestCase {
         writePicture(new File(output.getPath()), Color.GREEN);
         shadowOf(chooser).receiveResult(capture, Activity.RESULT_OK, null);
 
-        synchronized (mServer.store()) {
-            // While the server holds the uploads, saving is refused.
-            returnPictures(chooser, add);
-            assertEquals("2/9", text(add, R.id.add_piccount));
-            click(add, R.id.btn_save);
-            assertEquals("图片未上传完成！", ShadowToast.getTextOfLatestToast());
-        }
+        returnResult(chooser, add);
+        assertEquals("2/9", text(add, R.id.add_piccount));
+        // No upload has been answered yet: saving is refused.
+        click(add, R.id.btn_save);
+        assertEquals("图片未上传完成！", ShadowToast.getTextOfLatestToast());
         assertEquals("今天参与了接口联调。", newestReport().content);
         await("uploads", () -> uploadsDone(add));
         List<Long> ids = new ArrayList<>();
@@ -305,7 +284,7 @@ public class AddReportTest extends AppTestCase {
         assertEquals("数量不能超过9张", ShadowToast.getTextOfLatestToast());
         assertEquals("完成(9/9)", text(chooser, R.id.ok_button));
         click(chooser, R.id.ok_button);
-        returnPictures(chooser, add);
+        returnResult(chooser, add);
         await("uploads", () -> uploadsDone(add));
         GridView grid = (GridView) add.findViewById(R.id.add_pic_grid);
         // A full grid has no add cell.
@@ -335,7 +314,7 @@ public class AddReportTest extends AppTestCase {
         // As on a device, a file that is gone does not decode.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         click(chooser, R.id.ok_button);
-        returnPictures(chooser, add);
+        returnResult(chooser, add);
         await("uploads", () -> uploadsDone(add));
         List<ImageItem> items = form(add).mImageList;
         assertEquals(Arrays.asList(-1f, -2f), Arrays.asList(items.get(0).getProgress(), items.get(1).getProgress()));

@@ -2,6 +2,7 @@ package com.torvivan.st.ui.main.aboutme.aboutquestion;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,10 +18,10 @@ import com.torvivan.st.widget.input.InputItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -44,30 +45,15 @@ public class FeedbackTest extends AppTestCase {
         assertEquals("10/200", text(form, R.id.tv_text_num));
 
         GridView grid = form.findViewById(R.id.gv_question_pic);
-        grid.getChildAt(0).findViewById(R.id.add_pic_item_img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(ChoosePicActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(4, pick.intent.getIntExtra("maxNum", 0));
-        ArrayList<ImageItem> chosen = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            ImageItem item = new ImageItem();
-            item.setImageName("IMG_" + i + ".jpg");
-            item.setImagePath(MeTab.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(),
-                    item.getImageName()), 1600, 1200).getPath());
-            chosen.add(item);
-        }
-        Store store = mServer.store();
-        synchronized (store) {
-            // the server holds its answers: every byte is sent, no upload has finished yet
-            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(ChoosePicFragment.RSEULT, chosen));
-            assertEquals("4/4", text(form, R.id.tv_pic_num));
-            assertEquals(4, grid.getAdapter().getCount());
-            await("all bytes sent", () -> progressOfAll(grid, -3f));
-            click(form, R.id.btn_sumbit);
-            assertEquals("图片未上传完成！", ShadowToast.getTextOfLatestToast());
-        }
-        await("uploads answered", () -> progressOfAll(grid, -1f));
+        Intent pick = choosePictures(form, 4);
+        assertEquals(ChoosePicActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(4, pick.getIntExtra("maxNum", 0));
+        assertEquals("4/4", text(form, R.id.tv_pic_num));
+        assertEquals(4, grid.getAdapter().getCount());
+        // No upload has been answered yet.
+        click(form, R.id.btn_sumbit);
+        assertEquals("图片未上传完成！", ShadowToast.getTextOfLatestToast());
+        await("uploads answered", () -> progressOfAll(form, -1f));
         Set<Long> ids = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             ids.add(((ImageItem) grid.getAdapter().getItem(i)).getUploadId());
@@ -76,6 +62,7 @@ public class FeedbackTest extends AppTestCase {
         click(form, R.id.btn_sumbit);
         SubmitSuccessActivity done = follow(SubmitSuccessActivity.class);
         assertTrue(form.isFinishing());
+        Store store = mServer.store();
         synchronized (store) {
             Store.Feedback feedback = store.feedbacks.get(0);
             assertEquals("张三|13800000001|zhangsan@example.com|签到按钮有时没有反应", feedback.name + "|"
@@ -89,6 +76,22 @@ public class FeedbackTest extends AppTestCase {
         }
         click(done, R.id.btn_success_close);
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void aProgressCallbackAfterTheAnswerLeavesThePictureUploaded() throws Exception {
+        AboutQuestionActivity form = openForm();
+        type(form, R.id.edit_question, "签到按钮有时没有反应");
+        choosePictures(form, 1);
+        await("upload answered", () -> progressOfAll(form, -1f));
+        // As on a busy main thread: progress posted before the answer runs after it.
+        AboutQuestionFragment fragment = (AboutQuestionFragment) form.getFragment();
+        fragment.setProgress(0, 2048, 512);
+        fragment.setProgress(0, 2048, 2048);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(progressOfAll(form, -1f));
+        click(form, R.id.btn_sumbit);
+        follow(SubmitSuccessActivity.class);
     }
 
     @Test
@@ -128,9 +131,27 @@ public class FeedbackTest extends AppTestCase {
         return follow(AboutQuestionActivity.class);
     }
 
-    private static boolean progressOfAll(GridView grid, float progress) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ImageItem) grid.getAdapter().getItem(i)).getProgress() != progress) {
+    /** Taps the add cell and hands back the pictures that the chooser returns; gives its intent. */
+    private static Intent choosePictures(AboutQuestionActivity form, int count) throws IOException {
+        GridView grid = form.findViewById(R.id.gv_question_pic);
+        grid.getChildAt(0).findViewById(R.id.add_pic_item_img).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        ArrayList<ImageItem> chosen = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ImageItem item = new ImageItem();
+            item.setImageName("IMG_" + i + ".jpg");
+            item.setImagePath(MeTab.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                    item.getImageName()), 1600, 1200).getPath());
+            chosen.add(item);
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ChoosePicFragment.RSEULT, chosen));
+        return pick;
+    }
+
+    private static boolean progressOfAll(AboutQuestionActivity form, float progress) {
+        for (ImageItem item : ((AboutQuestionFragment) form.getFragment()).mImageList) {
+            if (item.getProgress() != progress) {
                 return false;
             }
         }
