@@ -6,8 +6,6 @@ import android.content.Context;
 
 public class OnekeyShare {
 
-    private static OnekeyShare sLastShown;
-
     // Only title, text and url are shown; the other setters accept and drop their values.
     private String mTitle;
     private String mText;
@@ -41,27 +39,10 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        sLastShown = this;
         new AlertDialog.Builder(context)
                 .setTitle(mTitle)
                 .setMessage(mText + "\n" + mUrl)
                 .setPositiveButton("关闭", null)
                 .show();
-    }
-
-    public static OnekeyShare getLastShown() {
-        return sLastShown;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public String getText() {
-        return mText;
-    }
-
-    public String getUrl() {
-        return mUrl;
     }
 }

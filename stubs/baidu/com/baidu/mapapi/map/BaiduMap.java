@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK (renderer): accepts the map calls, keeps the last camera and my-location data, draws nothing.
+// Stand-in for the Baidu map SDK (renderer): accepts the map calls, draws nothing.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,9 +9,6 @@ public class BaiduMap {
         void onMapLongClick(LatLng point);
     }
 
-    private MapStatus mMapStatus;
-    private MyLocationData mLocationData;
-
     BaiduMap() {
     }
 
@@ -19,22 +16,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        mLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return mLocationData;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mMapStatus = update.mMapStatus;
-    }
-
-    public MapStatus getMapStatus() {
-        return mMapStatus;
     }
 
     public void addOverlay(MarkerOptions options) {

@@ -1,34 +1,25 @@
-// Stand-in for the Baidu map SDK (renderer): camera position.
+// Stand-in for the Baidu map SDK (renderer): camera position; nothing draws it.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
 
-    public final LatLng target;
-    public final float zoom;
-
-    MapStatus(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    MapStatus() {
     }
 
     public static class Builder {
-        private LatLng mTarget;
-        private float mZoom;
 
         public Builder target(LatLng target) {
-            mTarget = target;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            mZoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(mTarget, mZoom);
+            return new MapStatus();
         }
     }
 }

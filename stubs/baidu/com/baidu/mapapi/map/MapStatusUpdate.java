@@ -3,9 +3,6 @@ package com.baidu.mapapi.map;
 
 public class MapStatusUpdate {
 
-    final MapStatus mMapStatus;
-
-    MapStatusUpdate(MapStatus mapStatus) {
-        mMapStatus = mapStatus;
+    MapStatusUpdate() {
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -45,7 +43,7 @@ public class BitmapUtils {
     }
 
     /**
-     * 压缩srcPath的图片，按拍摄方向转正后存为PICTURECACHE下的fileName
+     * 压缩srcPath的图片，存为PICTURECACHE下的fileName
      */
     public static File comp(String srcPath, String fileName) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -60,12 +58,6 @@ public class BitmapUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
         if (bitmap == null) {
             throw new FileNotFoundException("无法读取图片：" + srcPath);
-        }
-        int degree = getDegree(srcPath);
-        if (degree != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degree);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
 
         File file = new File(PICTURECACHE, fileName);
@@ -82,26 +74,6 @@ public class BitmapUtils {
         } while (file.length() > MAX_BYTES && quality >= 30);
         bitmap.recycle();
         return file;
-    }
-
-    private static int getDegree(String path) {
-        int orientation;
-        try {
-            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-        } catch (IOException e) {
-            return 0;
-        }
-        switch (orientation) {
-            case ExifInterface.ORIENTATION_ROTATE_90:
-                return 90;
-            case ExifInterface.ORIENTATION_ROTATE_180:
-                return 180;
-            case ExifInterface.ORIENTATION_ROTATE_270:
-                return 270;
-            default:
-                return 0;
-        }
     }
 
     /**

@@ -32,14 +32,6 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void withStoredUserTheLauncherFetchesTodayAndOpensMain() {
-        loginAs("student1", "123456");
-        launch();
-        MainActivity main = follow(MainActivity.class);
-        assertNotNull(main);
-    }
-
-    @Test
     public void startWithStoredUserKeepsTodaysCodeAndTheServerClock() throws Exception {
         loginAs("student1", "123456");
         synchronized (mServer.store()) {

@@ -1,5 +1,6 @@
 package com.torvivan.st.ui.setting.share;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -11,8 +12,6 @@ import com.torvivan.st.ui.main.aboutme.MeTab;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,11 +37,10 @@ public class ShareTest extends AppTestCase {
         assertEquals(text, sms.getStringExtra(Intent.EXTRA_TEXT));
 
         click(share, R.id.ln_share_sdk);
-        OnekeyShare panel = OnekeyShare.getLastShown();
-        assertEquals(share.getString(R.string.app_name), panel.getTitle());
-        assertEquals(text, panel.getText());
-        assertEquals(share.getString(R.string.share_website), panel.getUrl());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(panel.isShowing());
+        assertEquals(share.getString(R.string.app_name), shadowOf(panel).getTitle().toString());
+        assertEquals(text + "\n" + share.getString(R.string.share_website), shadowOf(panel).getMessage().toString());
     }
 
     @Test

@@ -8,14 +8,4 @@ public class SosUpdateItem {
     public String mobile;
     public String name;
     public Integer stu_id;
-
-    @Override
-    public String toString() {
-        return "SosUpdateItem{" +
-                "id=" + id +
-                ", mobile='" + mobile + '\'' +
-                ", name='" + name + '\'' +
-                ", stu_id=" + stu_id +
-                '}';
-    }
 }
