@@ -41,6 +41,8 @@ public class BackendServer {
     private static class Req {
         String method, path;
         final Map<String, String> params = new HashMap<>();
+        /** The form body's fields alone (the login takes its name and password only from there). */
+        final Map<String, String> body = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         Store.Session session;
@@ -144,6 +146,7 @@ public class BackendServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8), r.params);
+            form(new String(body, StandardCharsets.UTF_8), r.body);
         } else if (type.startsWith("multipart/")) {
             multipart(body, type, r);
         }
@@ -255,7 +258,7 @@ public class BackendServer {
             }
             case "app/account/appSubmitScal":
             case "app/account/submit":
-                json(ex, mStore.login(sessionOrNew(ex, r), r.p("loginName"), r.p("password"), r.p("usrType"),
+                json(ex, mStore.login(sessionOrNew(ex, r), r.body.get("loginName"), r.body.get("password"), r.p("usrType"),
                         r.path.endsWith("appSubmitScal")));
                 return;
             case "app/account/logout":

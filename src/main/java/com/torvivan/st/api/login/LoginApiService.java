@@ -4,14 +4,14 @@ import com.torvivan.st.api.login.jsonresult.Scal;
 import com.torvivan.st.api.login.jsonresult.UserLoginInfo;
 import com.torvivan.st.base.net.HttpResult;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 import rx.Observable;
 
 /**
- * The login paths carry fixed query values, and Retrofit appends loginName and password after
- * them.
+ * The login paths carry fixed query values; loginName and password go in the form body.
  */
 public interface LoginApiService {
 
@@ -22,15 +22,17 @@ public interface LoginApiService {
      * 登录
      * 0 管理员 1学生 2教师
      */
+    @FormUrlEncoded
     @POST("app/account/appSubmitScal?verifyCode=1234&usrType=1&keepLogin=true")
-    Observable<HttpResult<UserLoginInfo>> handleLoginEncrypt(@Query("loginName") String loginName, @Query("password") String password);
+    Observable<HttpResult<UserLoginInfo>> handleLoginEncrypt(@Field("loginName") String loginName, @Field("password") String password);
 
     /**
      * This call uses the same fixed values as handleLoginEncrypt. Here usrType=1 is the student
      * role in the list above.
      */
+    @FormUrlEncoded
     @POST("app/account/submit?verifyCode=1234&usrType=1&keepLogin=true")
-    Observable<HttpResult<UserLoginInfo>> handleLogin(@Query("loginName") String loginName, @Query("password") String password);
+    Observable<HttpResult<UserLoginInfo>> handleLogin(@Field("loginName") String loginName, @Field("password") String password);
     /**
      * 退出登出
      */

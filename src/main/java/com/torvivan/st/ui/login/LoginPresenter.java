@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
     public void handleLogin(final String account, final String password) {
         mLoginDialog = new LoadingDialog(((Fragment) mView).getActivity());
         mLoginDialog.show();
-        mHttpClient.execute(mLoginApi.getScalCode(
+        Subscription subscription = mHttpClient.execute(mLoginApi.getScalCode(
                 ),
                 new HttpCallBack<HttpResult<Scal>>() {
                     @Override
@@ -89,7 +89,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                     }
                 }
         );
-
+        addSbToQueue(subscription);
     }
 
     /**

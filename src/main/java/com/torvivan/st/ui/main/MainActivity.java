@@ -102,6 +102,7 @@ public class MainActivity extends BaseActivity {
     private static final int REQUEST_PERMISSION_CODE = 273;
     private static final String TAG = MainActivity.class.getSimpleName();
     private UpdateBroadcast mBroadcastReceiver;
+    private boolean mPermissionRequested;
     public static final String MESSAGE_PROGRESS = "message_progress";
 
     @Override
@@ -214,17 +215,27 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void setUpPresenters() {
         //引用Fragment
-        mAttendanceFragment = AttendanceFragment.newInstance();
-        mSosFragment = SosFragment.newInstance();
-        mReportFragment = ReportFragment.newInstance();
-        mMessageFragment = MessageFragment.newInstance();
-        mAboutMeFragment = AboutMeFragment.newInstance();
+        mAttendanceFragment = page(0, AttendanceFragment.newInstance());
+        mSosFragment = page(1, SosFragment.newInstance());
+        mReportFragment = page(2, ReportFragment.newInstance());
+        mMessageFragment = page(3, MessageFragment.newInstance());
+        mAboutMeFragment = page(4, AboutMeFragment.newInstance());
 
         new AttendancePresenter(mAttendanceFragment);
         new SosPresenter(mSosFragment);
         new ReportPresenter( mReportFragment);
         new MessagePresenter(mMessageFragment);
         new AboutMePresenter();
+    }
+
+    /**
+     * After a recreation the FragmentManager has already restored the pages under the tags that
+     * FragmentPagerAdapter gives them, and the pager shows those, so they take the presenters.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(int position, T fragment) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":" + position);
+        return restored != null ? (T) restored : fragment;
     }
     //*********************************内部类，pagerAdapter******************************************
     private class MainPagerAdapter extends FragmentPagerAdapter {
@@ -349,9 +360,10 @@ public class MainActivity extends BaseActivity {
         // install.
         if (Build.VERSION.SDK_INT >= 23) {
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
-            // Checked on every resume, so a denied request is asked again the next time the
-            // activity comes to the front.
-            if (mPermissionsChecker.lacksPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION})) {
+            // Asked once per activity: the prompt itself pauses it, so a denial is not asked
+            // again on the resume that follows.
+            if (!mPermissionRequested && mPermissionsChecker.lacksPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION})) {
+                mPermissionRequested = true;
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},
                         REQUEST_PERMISSION_CODE);

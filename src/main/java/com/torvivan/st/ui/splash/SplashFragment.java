@@ -95,9 +95,11 @@ public class SplashFragment extends BaseFragment {
                                 addSubscribe(subscription);
                             } catch (Exception e) {
                                 startActivity(LoginActivity.getIntent(getActivity()));
+                                getActivity().finish();
                             }
                         } else {
                             startActivity(LoginActivity.getIntent(getActivity()));
+                            getActivity().finish();
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.torvivan.st.ui.login;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,19 @@ public class LoginTest extends AppTestCase {
         assertNull(LoginInfoManager.getsInstance().getCurrentLoginUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, SQLite.select().from(HistoryLoginUser.class).queryList().size());
+    }
+
+    @Test
+    public void leavingWhileTheLoginIsPendingDropsItsAnswer() throws Exception {
+        mServer.stop();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(controller.get(), R.id.et_login_user_name, "student1");
+        type(controller.get(), R.id.et_login_password, "123456");
+        controller.get().findViewById(R.id.btn_login).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(1000); // the refused connection's answer is posted meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

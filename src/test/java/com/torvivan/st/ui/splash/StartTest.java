@@ -26,6 +26,7 @@ public class StartTest extends AppTestCase {
         Activity splash = launch();
         assertTrue(splash instanceof SplashActivity);
         LoginActivity login = follow(LoginActivity.class);
+        assertTrue(splash.isFinishing()); // Back from login does not return to the splash
         assertNotNull((EditText) login.findViewById(R.id.et_login_user_name));
         assertNotNull((EditText) login.findViewById(R.id.et_login_password));
         assertNotNull((TextView) login.findViewById(R.id.btn_login));

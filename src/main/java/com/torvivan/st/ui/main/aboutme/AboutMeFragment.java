@@ -79,8 +79,8 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 	AboutMeItem mItemOfflineMap;
 	private PopupWindow mPopupWindow;
 	/**
-	 * Set just before the camera or crop activity starts and read back in onActivityResult. The
-	 * result intents do not carry these file locations.
+	 * Set just before the camera or crop activity starts and read back in onActivityResult, kept
+	 * in the saved state. The result intents do not carry these file locations.
 	 */
 	private Uri photoUri, cropUri;
 	/**
@@ -117,6 +117,23 @@ public class AboutMeFragment extends BaseFragment implements View.OnClickListene
 				startActivity(SettingActivity.getIntent(getContext()));
 				break;
 		}
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			cropUri = savedInstanceState.getParcelable("cropUri");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or crop activity may outlive this process, so the locations go with the state.
+		outState.putParcelable("photoUri", photoUri);
+		outState.putParcelable("cropUri", cropUri);
 	}
 
 	@Nullable

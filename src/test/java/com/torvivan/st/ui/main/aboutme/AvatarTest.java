@@ -19,7 +19,9 @@ import com.torvivan.st.ui.main.MainActivity;
 import com.torvivan.st.widget.dialog.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,17 @@ public class AvatarTest extends AppTestCase {
 
         cropAndAnswer(main, taken);
         assertEquals(10001, awaitUpload().foreign_id);
+    }
+
+    @Test
+    public void aCameraPhotoIsCroppedWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        loginAs("student1", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.IntentForResult camera = choose(MeTab.open(controller.get()), R.id.tv_camera);
+        File taken = MeTab.jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 640, 480);
+        MainActivity main = controller.recreate().get();
+        shadowOf(main).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        cropAndAnswer(main, taken);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class AboutQuestionFragment extends BaseWithUploadFragment implements Abo
      */
     private void init() {
         UserLoginInfo.UserDataBean user = LoginInfoManager.getsInstance().getCurrentLoginUser();
-        mItemQuestionAddress.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mItemQuestionAddress.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mItemQuestionPhone.getEditText().setInputType(InputType.TYPE_CLASS_PHONE);
         mItemQuestionName.getEditText().setMaxEms(10);
         mItemQuestionAddress.getEditText().setText(user.email);
