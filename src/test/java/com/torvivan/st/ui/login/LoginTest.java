@@ -2,6 +2,7 @@ package com.torvivan.st.ui.login;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +73,7 @@ public class LoginTest extends AppTestCase {
         controller.pause().stop().destroy();
         Thread.sleep(1000); // the refused connection's answer is posted meanwhile
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid())); // by the app's crash handler
     }
 
     @Test
