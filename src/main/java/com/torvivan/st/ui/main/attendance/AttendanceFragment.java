@@ -118,7 +118,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
      */
     private boolean mIsOnWorkSign = true;   //判定是上班签到还是下班签到(true上班签到)
     /**
-     * Once true, it is never cleared within this class.
+     * Set once both signs of the loaded record are done; cleared when a record is loaded again.
      */
     private boolean mIsAllSign = false;
     //签到flag
@@ -438,6 +438,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
             // signed. If atdRecord is null, the mode stays work-start.
             try {
                 mIsOnWorkSign = true;
+                mIsAllSign = false;
                 if (mHistoryAtdRecord.atdRecord.on_result_type == null) {   //如果未签上班卡
                     mIsOnWorkSign = true;
                 } else if (mHistoryAtdRecord.atdRecord.off_result_type == null) {    //如果未签下班卡
@@ -900,7 +901,9 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // The client and map belong to this view; a retained fragment creates new ones in
+        // onViewCreated when its activity is recreated.
         // 退出时销毁定位
         mLocationClient.stop();
         // 关闭定位图层
@@ -908,6 +911,11 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
         mMapMain.onDestroy();
         mMapMain = null;
         mLocationClient = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         mPresenter.onDestroy();
         super.onDestroy();
     }

@@ -59,7 +59,7 @@ public class AttendancePresenter extends BasePresenter implements AttendanceCont
     public void sign(Map<String,Object> map) {
         TorvivanHttpClient httpClient = Injection.provideHttpClient();
         AttendanceApiService apiService = httpClient.createApiService(AttendanceApiService.class);
-        httpClient.execute(apiService.signAttend(map),
+        Subscription sb = httpClient.execute(apiService.signAttend(map),
                 new LoadingHttpCallback<HttpResult<AttendSign>>(mView) {
 
             @Override
@@ -125,6 +125,7 @@ public class AttendancePresenter extends BasePresenter implements AttendanceCont
                 }
             }
         });
+        addSbToQueue(sb);
     }
 
     @Override

@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.torvivan.st.AppTestCase;
 import com.torvivan.st.R;
 import com.torvivan.st.ui.main.MainActivity;
+import com.torvivan.st.ui.setting.attendance.AttendanceSettingActivity;
 import com.torvivan.st.utils.ResourceUtils;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import java.time.ZoneId;
 
 import backend.Store;
 
+import static com.torvivan.st.ui.main.MainShellTest.selectTab;
+import static com.torvivan.st.ui.setting.attendance.AttendanceSettingTest.openFromMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -140,6 +145,44 @@ public class AttendanceSignTest extends AppTestCase {
         stand(COM_LAT + 0.0138, COM_LNG);   // about 1534 m: whole kilometres
         click(main, R.id.iv_refresh_location);
         await("1 km", () -> text(main, R.id.tv_distance_between_company).equals("距公司超过1公里，不在考勤范围内"));
+    }
+
+    @Test
+    public void aNewDaysRecordCanBeSignedAfterBothSignsOfTheDayBefore() {
+        stand(COM_LAT, COM_LNG);
+        mServer.setNow(today(8, 40));
+        MainActivity main = open("student1");
+        click(main, R.id.tv_sign);
+        signResult(main);
+        mServer.setNow(today(18, 10));
+        click(main, R.id.tv_sign);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        signResult(main);
+
+        // Next morning the settings are saved twice: the first read-back takes the server's clock,
+        // the second reads the new day's record.
+        mServer.setNow(today(8, 40) + 24 * 3600 * 1000L);
+        for (int i = 0; i < 2; i++) {
+            AttendanceSettingActivity screen = openFromMeTab(main);
+            click(screen, R.id.btn_logout);
+            await("saved and closed", screen::isFinishing);
+        }
+        selectTab(main, 0);
+        click(main, R.id.tv_sign);
+        assertEquals("正常打卡|上班|新的一天开始了,加油吧！", signResult(main));
+    }
+
+    @Test
+    public void closingTheScreenWhileASignIsPendingShowsNothingLater() {
+        stand(COM_LAT, COM_LNG);
+        mServer.setNow(today(8, 40));
+        MainActivity main = open("student1");
+        int toasts = ShadowToast.shownToastCount();
+        main.findViewById(R.id.tv_sign).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        long end = System.currentTimeMillis() + 1000;
+        await("the answer", () -> System.currentTimeMillis() > end);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
