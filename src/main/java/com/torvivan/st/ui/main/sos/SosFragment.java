@@ -210,13 +210,13 @@ public class SosFragment extends BaseFragment implements SosContract.View {
 	}
 
 	/**
-	 * recordOrNot true starts SosService and needs mLocationInfo.latLng to be set. False stops it,
-	 * and the location extras are added only on start.
+	 * recordOrNot true starts SosService, false stops it. The location extras are added only on
+	 * start and once a fix has arrived; without them the service waits for its own fixes.
 	 */
 	private void sendServiceMsg(Long recordId, boolean recordOrNot) {
 		Intent intent = SosService.getIntent(getActivity());
 		intent.putExtra("rcordId", recordId);
-		if (recordOrNot) {
+		if (recordOrNot && mLocationInfo.latLng != null) {
 			intent.putExtra("lat", mLocationInfo.latLng.latitude);
 			intent.putExtra("lng", mLocationInfo.latLng.longitude);
 			intent.putExtra("addr", mLocationInfo.addrName);
@@ -377,13 +377,20 @@ public class SosFragment extends BaseFragment implements SosContract.View {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
+		// The map belongs to this view and the client is started for it; a pager that creates the
+		// view again starts the client again in initMapConfig.
 		// The client is stopped before mMapSos is nulled. Any fix still delivered then hits the
 		// null check in onReceiveLocation and is dropped.
 		mLocationClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapSos.onDestroy();
 		mMapSos = null;
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
 		mLocationClient = null;
 		mPresenter.onDestroy();
 		super.onDestroy();

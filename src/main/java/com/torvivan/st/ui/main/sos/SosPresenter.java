@@ -205,6 +205,11 @@ public class SosPresenter extends BasePresenter implements SosContract.Presenter
 		Subscription sb = mHttpClient.execute(mSosApi.isHistorySosHasEnd(mLoginInfo.id), new HttpCallBack<HttpResult<SosSate>>() {
 			@Override
 			public void onSucceed(HttpResult<SosSate> data) {
+				// An answer without a usable state is handled like a failure: the saved state stays.
+				if (data.code != 200 || data.result == null || data.result.end == null
+						|| (!data.result.end && data.result.record == null)) {
+					return;
+				}
 				AppStateManager manager = AppStateManager.getInstance();
 				// When the record is not ended, its id is saved so that a later endSos can close
 				// it.

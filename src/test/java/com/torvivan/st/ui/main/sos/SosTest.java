@@ -108,6 +108,18 @@ public class SosTest extends AppTestCase {
     }
 
     @Test
+    public void anUnfinishedSosContinuesBeforeTheFirstFix() {
+        startSos();
+        Store.SosRecord rec = awaitRecord();
+        nextService(true);
+        moveTo(null, null);
+        launch();
+        openSosTab(follow(MainActivity.class));
+        clickDialog(R.id.tv_dialog_positive, "继续");
+        assertEquals(rec.id.longValue(), nextService(true).getLongExtra(SosService.RECORD_ID, 0));
+    }
+
+    @Test
     public void withoutALocationFixNothingIsCalled() {
         moveTo(null, null);
         View sos = openSosTab(loginAs("student1", "123456"));
