@@ -186,8 +186,13 @@ public class ReportFragment extends RefreshListFragment implements ReportContact
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.e(this.getClass().getSimpleName(), "is return");
         if (resultCode == Activity.RESULT_OK && requestCode == AddReportFragment.REQUEST_CODE) {
+            // Like pull-down, reloading the full list drops any search filter for later pages.
+            kind = null;
+            date = null;
             mPresenter.getListData(true, mManager.getCurrentLoginUser().id);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+            kind = null;
+            date = null;
             mPresenter.getListData(true, mManager.getCurrentLoginUser().id);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
             // A missing KIND reads as -1 and becomes null, meaning no kind filter.

@@ -45,8 +45,8 @@ public class ReportPresenter extends BasePresenter implements ReportContact.Pres
                     @Override
                     public void onFailed(Throwable throwable) {
                         super.onFailed(throwable);
-                        // A null list makes the view show its empty state for both refresh and
-                        // load-more.
+                        // A null list makes the view show its empty state on a refresh; load-more
+                        // keeps the rows it has.
                         mView.setListData(null, isRefresh);
                     }
                 });

@@ -1,5 +1,7 @@
 package com.torvivan.st.ui.main.report;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -159,5 +161,23 @@ public class ReportListTest extends AppTestCase {
         pull(swipe);
         await("empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void reloadingAfterTheDetailDropsTheSearchFilterOnLaterPages() {
+        addReports(12);
+        MainActivity main = loginAs("student1", "123456");
+        ListView list = openReports(main);
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("KIND", 2));
+        await("monthly reports", () -> fragment(main).getTotalRow() == 12);
+
+        list.performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        await("whole list", () -> fragment(main).getTotalRow() == 14);
+        drag((View) list.getParent().getParent(), list.getHeight() - 10, 10);
+        await("second page", () -> fragment(main).getCurrentPage() == 2);
+        assertEquals(14, rows(list));
     }
 }
