@@ -90,7 +90,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
         mPresneter.querryShcoolInfo(mLogininfo.id);
         mPresneter.queryMsgList(mLogininfo.id, true);
 
-        // Both receivers registered here are released in onDestroy.
+        // Both receivers registered here are released in onDestroyView.
         setReceiver();
     }
 
@@ -227,9 +227,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, hence
-        // the catch. Cleanup runs before super.onDestroy.
+        // the catch. Cleanup runs before super.onDestroyView.
         try {
             if (msgUpdateReceiver != null) {
                 getActivity().unregisterReceiver(msgUpdateReceiver);
@@ -243,6 +243,6 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
             e.printStackTrace();
         }
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
