@@ -15,6 +15,7 @@ import com.torvivan.st.data.entity.msg.SnsMsgType;
 import com.torvivan.st.utils.Logger;
 import com.torvivan.st.utils.StringUtils;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -90,8 +91,7 @@ public class ChatMessageModel {
         boolean isSuccess = false;
         try {
             List<ChatMessage> chatMessages = mapListConvertToTableList(chatMessageList);
-            insertDataIntoDataBase(chatMessages);
-            isSuccess = true;
+            isSuccess = insertDataIntoDataBase(chatMessages);
         } catch (Exception ex) {
             Logger.e(TAG, ex.getMessage());
         }
@@ -256,8 +256,8 @@ public class ChatMessageModel {
                 .where(ChatMessage_Table.U_ID.eq(studentId))
                 .and(ChatMessage_Table.MSG_TYPE.eq(msgType));
         if (msgType == SnsMsgType.friendMsg.getId()) {
-            whereSQLite.and(ChatMessage_Table.PRODUCE_ID.eq(studentId)).and(ChatMessage_Table.RECEIVER_ID.eq(targetId))
-                    .or(ChatMessage_Table.PRODUCE_ID.eq(targetId));
+            whereSQLite.and(ConditionGroup.clause().and(ChatMessage_Table.PRODUCE_ID.eq(studentId)).and(ChatMessage_Table.RECEIVER_ID.eq(targetId))
+                    .or(ChatMessage_Table.PRODUCE_ID.eq(targetId)));
         } else if (msgType == SnsMsgType.groupMsg.getId()) {
             whereSQLite.and(ChatMessage_Table.RECEIVER_ID.eq(targetId));
         }
@@ -271,7 +271,7 @@ public class ChatMessageModel {
         int start = total - httpPager.getCurrentpage() * httpPager.getPageSize();
         int limit = httpPager.getPageSize();
         if (start < 0) {
-            limit += start;
+            limit = Math.max(limit + start, 0);
             start = 0;
         }
         List<ChatMessage> chatMessageList = whereSQLite.offset(start).limit(limit).queryList();
@@ -294,7 +294,7 @@ public class ChatMessageModel {
                 .and(ChatMessage_Table.MSG_TYPE.eq(msgType));
         // Only messages newer than msgId are returned. In a group, the user's own messages are
         // left out.
-        if (msgType == SnsMsgType.friendMsg.getId()) {
+        if (msgType == SnsMsgType.friendMsg.getId() || msgType == SnsMsgType.strangerMsg.getId()) {
             chatMessageSelect.and(ChatMessage_Table.PRODUCE_ID.eq(targetId))
                     .and(ChatMessage_Table.MSG_ID.greaterThan(msgId));
             countSelect.and(ChatMessage_Table.PRODUCE_ID.eq(targetId))
@@ -313,7 +313,7 @@ public class ChatMessageModel {
         countSelect.orderBy(ChatMessage_Table.SEND_TIME, true)
                 .orderBy(ChatMessage_Table.MSG_ID, true);
 
-        int total = countSelect.queryList().size();
+        int total = (int) countSelect.count();
         httpPager.setTotalRow(total);
         List<ChatMessage> chatMessageList = chatMessageSelect.queryList();
         httpPager.setList(chatMessageList);
@@ -350,20 +350,22 @@ public class ChatMessageModel {
                 where.and(ChatMessage_Table.PRODUCE_ID.eq(userId));
             }
         }
-        where.groupBy(ChatMessage_Table.PRODUCE_ID)
+        where.groupBy(ChatMessage_Table.GROUPBY_ID)
                 .orderBy(Method.max(ChatMessage_Table.SEND_TIME), false)
-                .orderBy(ChatMessage_Table.ISREAD, true);
+                .orderBy(ChatMessage_Table.ISREAD, true)
+                .offset(start)
+                .limit(httpPager.getPageSize());
         List<ChatMessage> chatMessageByGroupIds = where.queryList();
 
         for (ChatMessage chatMessage : chatMessageByGroupIds) {
-            groupByIds.add(chatMessage.getProduceId());
+            groupByIds.add(chatMessage.getGroupById());
         }
         if (groupByIds != null && groupByIds.size() > 0) {
             for (Long produce_id : groupByIds) {
-                // Takes the latest message for each sender, one per group entry, in the group
-                // order above.
+                // Takes the latest message of each conversation, one per group entry, in the
+                // group order above.
                 ChatMessage chatMessage = getselect()
-                        .where(ChatMessage_Table.PRODUCE_ID.eq(produce_id))
+                        .where(ChatMessage_Table.GROUPBY_ID.eq(produce_id))
                         .and(ChatMessage_Table.U_ID.eq(userId))
                         .orderBy(ChatMessage_Table.SEND_TIME, false)
                         .offset(0)
@@ -379,7 +381,7 @@ public class ChatMessageModel {
                 .where(ChatMessage_Table.U_ID.eq(userId))
                 .and(ChatMessage_Table.MSG_TYPE.in(msgTypes));
 
-        int total = whereComplement.queryList().size();
+        int total = (int) whereComplement.count();
         httpPager.setTotalRow(total);
         return httpPager;
     }
@@ -482,7 +484,7 @@ public class ChatMessageModel {
                 }
             }
 
-            count = where.queryList().size();
+            count = (int) where.count();
         } catch (Exception ex) {
         }
         return count;
@@ -592,7 +594,7 @@ public class ChatMessageModel {
         int start = total - httpPager.getCurrentpage() * httpPager.getPageSize() - currentPosion;
         int limit = httpPager.getPageSize();
         if (start < 0) {
-            limit += start;
+            limit = Math.max(limit + start, 0);
             start = 0;
         }
 

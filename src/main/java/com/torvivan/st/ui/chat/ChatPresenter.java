@@ -17,10 +17,9 @@ public class ChatPresenter extends BasePresenter implements ChatContact.Presente
 
     private ChatContact.View mView;
     /**
-     * Static, so a single pager is shared by every presenter. Each constructor resets it to page 0
-     * with a page size of 15.
+     * Each presenter has its own pager. The constructor sets it to page 0 with a page size of 15.
      */
-    private static HttpPager mPager;
+    private HttpPager mPager;
     private boolean isFirst;
     private int mAddNumber=0;//记录新增(发送或者loadNew)消息的总条数
     private ChatMessageModel mMessageModel;
@@ -61,6 +60,7 @@ public class ChatPresenter extends BasePresenter implements ChatContact.Presente
                 // A server-side refusal and a transport failure both end in state 2, which keeps
                 // the message eligible for resend.
                 if (resultData.success) {
+                    data.setMsgId(resultData.result.getMsgId());
                     updateMsgAfterSendCallback(data,1);
                 } else {
                     updateMsgAfterSendCallback(data,2);

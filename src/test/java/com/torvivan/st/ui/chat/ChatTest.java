@@ -8,8 +8,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torvivan.st.R;
+import com.torvivan.st.data.Injection;
+import com.torvivan.st.data.entity.msg.ChatMessage;
+import com.torvivan.st.data.entity.msg.ChatMessage_Table;
+import com.torvivan.st.data.model.ChatMessageModel;
 import com.torvivan.st.ui.main.MainActivity;
 import com.torvivan.st.ui.main.message.MessagesTestCase;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +52,10 @@ public class ChatTest extends MessagesTestCase {
         send(chat, "你好，李四");
         await("sent", () -> state(lines, 0, R.id.iv_chat_progress) == GONE);
         assertEquals(GONE, state(lines, 0, R.id.iv_chat_fail));
+        synchronized (mServer.store()) {
+            assertEquals(mServer.store().messages.stream().filter(m -> "你好，李四".equals(m.contents)).findFirst().get().id,
+                    SQLite.select().from(ChatMessage.class).where(ChatMessage_Table.CONTENTS.eq("你好，李四")).querySingle().getMsgId());
+        }
 
         ListView hers = messagesTab(loginAndPoll("student2"));
         await("张三's message on 李四's phone", () -> texts(hers, R.id.tv_last_message).contains("你好，李四"));
@@ -77,6 +86,22 @@ public class ChatTest extends MessagesTestCase {
         assertEquals(sent, texts(lines, R.id.etv_emojicon));
         scrollToTop(lines);
         assertEquals(21, lines.getAdapter().getCount());
+    }
+
+    @Test
+    public void historyAndNewMessageQueriesKeepToOneConversationAndItsPages() throws Exception {
+        ListView list = messagesTab(loginAndPoll("student1"));
+        Phone li = phone("student2");
+        li.post(MSG2FRIEND, "fId", "10001", "fName", "张三", "contents", "一");
+        li.post(MSG2FRIEND, "fId", "10001", "fName", "张三", "contents", "二");
+        await("李四's messages", () -> texts(list, R.id.tv_last_message).contains("二"));
+        ChatMessageModel model = Injection.provideChatMessageModel();
+        assertEquals(2, model.getNewChatMsgByTimeAsc(10001L, 10002L, 100, 0L).getTotalRow());
+        assertEquals(0, model.pageChatMsgByTimeAsc(10001L, 10003L, 100, pager(1, 15)).getList().size());
+        assertEquals(0, model.pageChatMsgByTimeAsc(10001L, 10002L, 100, pager(4, 1)).getList().size());
+        assertEquals(0, model.test(10001L, 10002L, 100, 0, pager(4, 1)).getList().size());
+        model.insert(new ChatMessage(10001L, 1L, 101, "王五", 1, 10005L, 10001L, "张三", 1L, "纸条", 10005L, false, 1));
+        assertEquals(0, model.getNewChatMsgByTimeAsc(10001L, 10002L, 101, 0L).getList().size());
     }
 
     @Test

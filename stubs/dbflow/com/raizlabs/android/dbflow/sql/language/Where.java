@@ -132,6 +132,10 @@ public class Where<T> {
         return model;
     }
 
+    public long count() {
+        return count(getDatabase());
+    }
+
     /**
      * The number in the first column of the first row, meant for a COUNT select.
      */

@@ -4,6 +4,10 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.torvivan.st.R;
+import com.torvivan.st.base.net.HttpPager;
+import com.torvivan.st.data.Injection;
+import com.torvivan.st.data.entity.msg.ChatMessage;
+import com.torvivan.st.data.model.ChatMessageModel;
 import com.torvivan.st.ui.chat.ChatActivity;
 import com.torvivan.st.ui.chat.ChatFragment;
 import com.torvivan.st.ui.main.MainActivity;
@@ -11,10 +15,15 @@ import com.torvivan.st.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ConversationsTest extends MessagesTestCase {
@@ -39,6 +48,19 @@ public class ConversationsTest extends MessagesTestCase {
         chat.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(asList(GONE, VISIBLE, VISIBLE, VISIBLE), shown(list, R.id.v_unread));
+    }
+
+    @Test
+    public void conversationPagesAndUnreadCountsReadTheStoredMessages() {
+        ListView list = messagesTab(loginAndPoll("student1"));
+        await("seeded conversations", () -> list.getAdapter().getCount() == 3);
+        ChatMessageModel model = Injection.provideChatMessageModel();
+        assertEquals(3, model.getMsgCountByType(10001L, asList(100, 200), false));
+        HttpPager<ChatMessage> page = model.pageMsgByGroupId(10001L, asList(100, 200), pager(2, 2), null);
+        assertEquals(3, page.getTotalRow());
+        assertEquals(1, page.getList().size());
+        assertEquals("实习周报记得按时提交。", page.getList().get(0).getContents());
+        assertFalse(model.insertDataIntoDatabase(Collections.<Map>singletonList(new HashMap())));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.torvivan.st.AppTestCase;
 import com.torvivan.st.R;
+import com.torvivan.st.base.net.HttpPager;
+import com.torvivan.st.data.entity.msg.ChatMessage;
 import com.torvivan.st.service.GetMsgCoutService;
 import com.torvivan.st.ui.chat.ChatActivity;
 import com.torvivan.st.ui.contract.ContractActivity;
@@ -132,6 +134,14 @@ public abstract class MessagesTestCase extends AppTestCase {
             out.add(row(list, i).findViewById(id).getVisibility());
         }
         return out;
+    }
+
+    /** A page request for the message model's paged queries. */
+    protected static HttpPager<ChatMessage> pager(int page, int size) {
+        HttpPager<ChatMessage> pager = new HttpPager<>();
+        pager.setCurrentpage(page);
+        pager.setPageSize(size);
+        return pager;
     }
 
     /** The user drags the list to its top and lets go. */
