@@ -127,8 +127,9 @@ public abstract class BaseWithUploadFragment extends BaseFragment implements Upl
                 @Override
                 public void run() {
                     // Once an item reaches -3 or is finished (-1 uploaded, -2 failed), later
-                    // callbacks are ignored so its progress does not go back.
-                    if (mImageList.get(position).getProgress() >= 0) {
+                    // callbacks are ignored so its progress does not go back. The list may have
+                    // been replaced by a shorter selection since the upload started.
+                    if (mImageList.size() > position && mImageList.get(position).getProgress() >= 0) {
                         if (total == progress) {
                             mImageList.get(position).setProgress(-3f);
                         } else {

@@ -88,6 +88,7 @@ public class FeedbackTest extends AppTestCase {
         AboutQuestionFragment fragment = (AboutQuestionFragment) form.getFragment();
         fragment.setProgress(0, 2048, 512);
         fragment.setProgress(0, 2048, 2048);
+        fragment.setProgress(3, 2048, 512); // an upload of an earlier selection of four
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(progressOfAll(form, -1f));
         click(form, R.id.btn_sumbit);
