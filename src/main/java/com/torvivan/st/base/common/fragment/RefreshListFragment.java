@@ -77,12 +77,17 @@ public abstract class RefreshListFragment extends BaseFragment {
      * 允许上拉加载子类listview
      */
     public void setCanPullUp(ListView listView) {
+        // The footer stays with its list: another list, e.g. of a recreated view, gets its own.
+        if (listView != mChildListView) {
+            mFooterView = null;
+        }
         this.mChildListView = listView;
         // Passing null clears the scroll-up child and skips the listener and footer setup.
         mSwipeRefreshLayout.setScrollUpChild(listView);
         if (mChildListView != null) {
             mChildListView.setOnScrollListener(new XScrollListener());
-            // The footer is built only on the first call and reused on later calls.
+            // The footer is built and added once for each list, so a later call with the same
+            // list adds nothing.
             if (mFooterView == null) {
                 mFooterParent = new LinearLayout(getContext());
                 mFooterView = LayoutInflater.from(getActivity()).inflate(R.layout
@@ -103,8 +108,8 @@ public abstract class RefreshListFragment extends BaseFragment {
                     public void onClick(View v) {
                     }
                 });
+                mChildListView.addFooterView(mFooterParent);
             }
-            mChildListView.addFooterView(mFooterParent);
         }
     }
 
