@@ -134,11 +134,17 @@ public class DownloadApk {
     }
     public void readVersionInfo(UpdateAppInfoVo infoVo, boolean isShowNewest) {
         if (infoVo != null) {
-            int verCode = Integer.parseInt(getVerName(mContext).replace(".", ""));
+            String[] verParts = getVerName(mContext).split("\\.");
             mInfoVo=infoVo;
             appLength=infoVo.getFileSize();
-            String newVerName = infoVo.getVersionCode().replace(".", "");
-            int newVerCode = Integer.parseInt(newVerName.trim());
+            String[] newVerParts = infoVo.getVersionCode().trim().split("\\.");
+            // Compared part by part up to the first that differs, a missing part as 0: 3.1 > 3.0.8
+            int verCode = 0;
+            int newVerCode = 0;
+            for (int i = 0; newVerCode == verCode && i < Math.max(verParts.length, newVerParts.length); i++) {
+                verCode = i < verParts.length ? Integer.parseInt(verParts[i]) : 0;
+                newVerCode = i < newVerParts.length ? Integer.parseInt(newVerParts[i]) : 0;
+            }
             if (newVerCode > verCode) {
                 downFilePath=sdcard+appName+"."+infoVo.getVersionCode()+".apk";
                 String verName = getVerName(mContext);

@@ -165,6 +165,13 @@ public class UpdateTest extends AppTestCase {
         assertEquals("当前版本：3.0.8,已经是最新版本。",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+        mServer.publishVersion(10, "3.1", bytes(100, 5), null); // fewer parts than 3.0.8, yet newer
+        click(settings, R.id.item_app_update);
+        await("offer of 3.1", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString().startsWith("v3.1版本更新"));
+        offer.findViewById(R.id.tv_dialog_negative).performClick();
+
         mServer.publishVersion(9, "3.0.9", bytes(100, 5), null);
         click(settings, R.id.item_app_update);
         Intent service = confirmOffer();
