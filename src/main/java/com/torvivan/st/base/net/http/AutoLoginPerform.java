@@ -1,7 +1,6 @@
 package com.torvivan.st.base.net.http;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.torvivan.st.api.login.LoginApiService;
 import com.torvivan.st.api.login.jsonresult.UserLoginInfo;
@@ -39,14 +38,13 @@ public class AutoLoginPerform<T> implements Func1<Throwable, Observable<? extend
             return Observable.error(throwable);
         }
 
-        return autoLogin()
+        // Deferred, so that a missing stored user or record also reaches doOnError as an error.
+        return Observable.defer(this::autoLogin)
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (throwable instanceof LoginErrorException) {
-                            Looper.prepare();
                             go2LoginPage();
-                            Looper.loop();
                         }
                     }
                 })

@@ -2,8 +2,11 @@ package com.torvivan.st.base.net.http;
 
 import com.torvivan.st.AppTestCase;
 import com.torvivan.st.R;
+import com.torvivan.st.data.tb.HistoryLoginUser;
+import com.torvivan.st.ui.login.LoginActivity;
 import com.torvivan.st.ui.main.aboutme.setting.SettingActivity;
 import com.torvivan.st.ui.main.aboutme.setting.SettingsTest;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,5 +32,17 @@ public class SessionExpiryTest extends AppTestCase {
             loggedIn |= Long.valueOf(10001L).equals(s.userId);
         }
         assertTrue(loggedIn);
+    }
+
+    @Test
+    public void expiredSessionWithNoStoredAccountOpensTheLoginPageAndEndsTheCall() {
+        SettingActivity settings = SettingsTest.openSettings(loginAs("student1", "123456"));
+        synchronized (mServer.store()) {
+            mServer.store().sessions.clear();
+        }
+        SQLite.delete().from(HistoryLoginUser.class).execute();
+        click(settings, R.id.item_app_update);
+        follow(LoginActivity.class);
+        await("failed call", () -> "请求失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
