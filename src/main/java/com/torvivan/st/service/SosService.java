@@ -89,8 +89,11 @@ public class SosService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        mRecordId = intent.getLongExtra(RECORD_ID, 0);
-        if (mCurrentLat == null || mCurrentLng == null) {
+        // A sticky restart passes no intent: the record id from onCreate and the next fix are kept.
+        if (intent != null) {
+            mRecordId = intent.getLongExtra(RECORD_ID, 0);
+        }
+        if (intent != null && (mCurrentLat == null || mCurrentLng == null)) {
             mCurrentLat = intent.getDoubleExtra(LAT, 0);
             mCurrentLng = intent.getDoubleExtra(LNG, 0);
             mCurrentAddr = intent.getStringExtra(ADDR);
@@ -121,7 +124,9 @@ public class SosService extends Service {
                 .flatMap(new Func1<Long, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Long aLong) {
-                        return mSosApi.addPathWay(mRecordId, mCurrentLat, mCurrentLng, mCurrentAddr);
+                        // A failed point is skipped, so that it does not end the minute points.
+                        return mSosApi.addPathWay(mRecordId, mCurrentLat, mCurrentLng, mCurrentAddr)
+                                .onErrorResumeNext(Observable.<HttpResult>empty());
                     }
                 })//
                 .subscribeOn(Schedulers.io())//
@@ -165,6 +170,8 @@ public class SosService extends Service {
                             mLastLatlng = currentLatLng;
                         } else {
                             if (DistanceUtil.getDistance(currentLatLng, mLastLatlng) > FURTHEST_DISTENCEN) {
+                                // The next point is due 200 m from this one.
+                                mLastLatlng = currentLatLng;
                                 mSosApi.addPathWay(mRecordId, mCurrentLat, mCurrentLng, mCurrentAddr)
                                         .subscribeOn(Schedulers.io())//
                                         .observeOn(AndroidSchedulers.mainThread())//
@@ -192,6 +199,10 @@ public class SosService extends Service {
     }
 
     private void startLocationListener() {
+        // A later start (an SOS resumed) keeps the running client; onDestroy stops only that one.
+        if (mLocationClient != null) {
+            return;
+        }
         mBDListener = new BDLocationListener1();
         mLocationClient = Injection.provideBDLocationClient(AppConstants.getApplication(),
                 mBDListener);

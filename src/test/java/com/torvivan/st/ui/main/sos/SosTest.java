@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.Store;
@@ -125,7 +127,7 @@ public class SosTest extends AppTestCase {
     // ---- rules --------------------------------------------------------------------------------
 
     @Test
-    public void theServiceSendsAPointEachMinuteAndEvery3sWhenOver200mFromTheStart() {
+    public void theServiceSendsAPointEachMinuteAndOneEach200mMoved() {
         useTestClock();
         startSos();
         Store.SosRecord rec = awaitRecord();
@@ -136,21 +138,32 @@ public class SosTest extends AppTestCase {
         pass(9);
         assertEquals(1, points(rec).size());
         moveTo(LAT + 0.01, LNG); // about 1.1 km
-        pass(6);
-        int away = points(rec).size();
-        pass(6);
-        assertEquals(away + 2, points(rec).size());
+        pass(12);
+        assertEquals("one point for the move", 2, points(rec).size());
         moveTo(LAT, LNG);
         pass(6);
-        int back = points(rec).size();
+        assertEquals("one for the way back", 3, points(rec).size());
         pass(30); // 58 s since the start
-        assertEquals(back, points(rec).size());
+        assertEquals(3, points(rec).size());
         pass(3);
-        assertEquals("the minute point", back + 1, points(rec).size());
+        assertEquals("the minute point", 4, points(rec).size());
 
+        Map<String, Store.Session> sessions;
+        synchronized (mServer.store()) {
+            sessions = new HashMap<>(mServer.store().sessions);
+            mServer.store().sessions.clear();
+        }
+        pass(60); // the point at 120 s is refused: the session has expired
+        synchronized (mServer.store()) {
+            mServer.store().sessions.putAll(sessions);
+        }
+        pass(60);
+        assertEquals("the minute points go on after a refused one", 5, points(rec).size());
+
+        service.startCommand(0, 2); // the SOS resumed from a new main screen
         service.destroy();
         pass(120);
-        assertEquals("nothing after the service ends", back + 1, points(rec).size());
+        assertEquals("nothing after the service ends", 5, points(rec).size());
     }
 
     @Test
