@@ -27,6 +27,7 @@ public class MKOfflineMap {
     private static final Map<Integer, MKOLUpdateElement> sDownloads = new HashMap<>();
     private static final Map<Integer, Runnable> sTickers = new HashMap<>();
     private static MKOfflineMapListener sListener;
+    private MKOfflineMapListener mListener;
 
     static {
         CITIES.add(new MKOLSearchRecord(1, "北京市", 92 * MB));
@@ -53,7 +54,18 @@ public class MKOfflineMap {
     }
 
     public void init(MKOfflineMapListener listener) {
+        mListener = listener;
         sListener = listener;
+    }
+
+    /**
+     * Releases this instance: the listener it set is dropped if it is still the picked one.
+     * Downloads go on.
+     */
+    public void destroy() {
+        if (sListener == mListener) {
+            sListener = null;
+        }
     }
 
     public ArrayList<MKOLSearchRecord> getOfflineCityList() {

@@ -39,7 +39,8 @@ public class SelectorFragment extends BaseFragment {
 
 
     /**
-     * Toggles the tapped item, but never lets the last selected item be cleared.
+     * Toggles the tapped item, but never lets the last selected item be cleared. In single-select
+     * mode selecting an item clears the others.
      */
     @OnItemClick(R.id.lv_selectors)
     void onItemClick(int position) {
@@ -47,6 +48,11 @@ public class SelectorFragment extends BaseFragment {
         if (item.isSelected()) {
             item.setSelected(false);
         } else {
+            if (mIsSingleSelect) {
+                for (SelectorItem selectorItem : mSelectorAdapter.getItems()) {
+                    selectorItem.setSelected(false);
+                }
+            }
             item.setSelected(true);
         }
 

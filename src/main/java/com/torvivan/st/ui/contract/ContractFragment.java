@@ -97,7 +97,9 @@ public class ContractFragment extends BaseFragment implements ContractContact.Vi
     public void showContacts(List<FriendTable> list) {
         String pinyin_old = "";
         // Records only the index where the first character changes. For "A","A","B" this gives A→0
-        // and B→2. A later run of the same character would overwrite the earlier start.
+        // and B→2. A later run of the same character would overwrite the earlier start. Groups of
+        // an earlier list are dropped first.
+        sectionMap.clear();
         for (int i = 0; i < list.size(); i++) {
             String pinyin = "" + list.get(i).getFirstChar();
             if (!pinyin_old.equals(pinyin)) {

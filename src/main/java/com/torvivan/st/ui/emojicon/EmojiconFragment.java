@@ -70,6 +70,8 @@ public class EmojiconFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This must run before initFragment, which reads pageCount and emojiCount.
         initPagerCount();
+        // A view built again for the same instance starts from no pages.
+        mFragmentList.clear();
         initFragment();
         mFragmentAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
         mVpEmojion.setAdapter(mFragmentAdapter);

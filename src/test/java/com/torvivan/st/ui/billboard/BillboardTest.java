@@ -91,5 +91,9 @@ public class BillboardTest extends AppTestCase {
         assertEquals("当前没有记录！！", ShadowToast.getTextOfLatestToast());
         assertEquals(other + "月迟到榜前十名", text(root, R.id.tv_top_10_tip));
         assertEquals(String.format("%d年%02d月", YearMonth.now().getYear(), other), text(root, R.id.tv_date));
+        ShadowToast.reset();
+        click(screen, R.id.tv_diligent);
+        await("empty diligent list", () -> "当前没有记录！！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(other + "月勤奋榜前十名", text(root, R.id.tv_top_10_tip));
     }
 }

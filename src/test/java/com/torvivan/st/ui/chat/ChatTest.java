@@ -1,6 +1,8 @@
 package com.torvivan.st.ui.chat;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -136,6 +138,13 @@ public class ChatTest extends MessagesTestCase {
         first.performItemClick(null, first.getAdapter().getCount() - 1, 0);
         click(chat, R.id.btn_send);
         assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+
+        // The panel's view built again for the same fragment keeps its two pages.
+        FragmentManager fm = chat.getSupportFragmentManager();
+        Fragment panel = fm.findFragmentById(R.id.fl_emojicons);
+        fm.beginTransaction().detach(panel).commitNow();
+        fm.beginTransaction().attach(panel).commitNow();
+        assertEquals(2, ((ViewPager) chat.findViewById(R.id.vp_emojion)).getAdapter().getCount());
 
         chat.onBackPressed();
         assertEquals(GONE, chat.findViewById(R.id.fl_emojicons).getVisibility());

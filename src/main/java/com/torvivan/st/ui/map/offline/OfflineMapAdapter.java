@@ -50,9 +50,9 @@ public class OfflineMapAdapter extends SingleTypeAdapter<OfflineMapBean> impleme
             sectionIndex = 126;
         }
         try {
-            // Linear scan returning the first row with a matching letter, common rows included.
+            // Linear scan returning the first row with a matching letter, after the common rows.
             // Returns 0 when nothing matches or conversion throws.
-            for (int i = 0; i < getCount(); i++) {
+            for (int i = USUALLY_USE_COUNT; i < getCount(); i++) {
                 OfflineMapBean OfflineMapInfo = getItem(i);
                 String sortStr = OfflineMapInfo.cityName;
                 char firstChar = getFirstLetter(sortStr);
@@ -99,11 +99,12 @@ public class OfflineMapAdapter extends SingleTypeAdapter<OfflineMapBean> impleme
         } else if (position < USUALLY_USE_COUNT) {
             viewHolder.mTvLetter.setVisibility(View.GONE);
         } else {
-            // A header appears only when the letter differs from the previous row's. The list must
-            // therefore be sorted by that letter for each letter to appear once.
+            // A header appears on the first ordinary row and where the letter differs from the
+            // previous row's. The list must therefore be sorted by that letter for each letter to
+            // appear once.
             char firstLetter = getFirstLetter(getItem(position).cityName);
             char lastLetter = getFirstLetter(getItem(position - 1).cityName);
-            if (firstLetter == lastLetter) {
+            if (position > USUALLY_USE_COUNT && firstLetter == lastLetter) {
                 viewHolder.mTvLetter.setVisibility(View.GONE);
             } else {
                 viewHolder.mTvLetter.setVisibility(View.VISIBLE);

@@ -370,6 +370,8 @@ public class OfflineMapFragment extends BaseFragment implements OfflineMapContac
     }
 
     private void registerUpdateBroadcast() {
+        // A view built again replaces the receiver, so the one registered before goes first.
+        if (mDLBroadcast != null) unRegisterUpdateBroadcast();
         mDLBroadcast = new DownloadProgressBroadcast();
         IntentFilter filter = new IntentFilter("action_update_progress");
         // Registered on the activity, so it must be unregistered there too; onDestroy does this.

@@ -231,9 +231,9 @@ public class OfflineMapPresenter extends BasePresenter implements OfflineMapCont
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Only the first fix that has an address is used. Later callbacks are ignored once the
-            // name is set.
-            if (mCurrentCityName == null && bdLocation.getAddress() != null) {
+            // Only the first fix whose address has a city is used. Later callbacks are ignored
+            // once the name is set.
+            if (mCurrentCityName == null && bdLocation.getAddress() != null && bdLocation.getAddress().city != null) {
                 mCurrentCityName = bdLocation.getAddress().city;
                 // The name is cached so the next getCityList skips locating.
                 LocationManager.getInstance().setCurrentCityName(mCurrentCityName);
@@ -292,6 +292,7 @@ public class OfflineMapPresenter extends BasePresenter implements OfflineMapCont
         }
         mLocationClient = null;
         mBDListener = null;
+        mkOfflineMap.destroy();
         super.onDestroy();
     }
 

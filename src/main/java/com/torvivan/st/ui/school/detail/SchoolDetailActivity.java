@@ -36,7 +36,7 @@ public class SchoolDetailActivity extends SingleFragmentActivity {
 
     /**
      * Back always finishes with RESULT_OK and carries the read flag. The flag holds the value from
-     * the last successful response in this process, or false if none.
+     * this notice's successful response, or false if none came yet.
      */
     @Override
     public void onBackPressed() {

@@ -70,8 +70,9 @@ public class SchoolDetailFragment extends BaseFragment {
     public void sendRequest() {
         TorvivanHttpClient httpClient = Injection.provideHttpClient();
         MessageApiService apiService = httpClient.createApiService(MessageApiService.class);
-        // isSuccess changes only in the success callback. Any other outcome leaves the previous
-        // value in place.
+        // isSuccess is false until this notice's success callback. Any other outcome leaves it
+        // false.
+        isSuccess = false;
         httpClient.execute(apiService.readNotice(data.getId()), new HttpCallBack<HttpResult>() {
             @Override
             public void onSucceed(HttpResult data) {

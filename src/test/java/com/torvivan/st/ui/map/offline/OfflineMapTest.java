@@ -157,6 +157,18 @@ public class OfflineMapTest extends AppTestCase {
     }
 
     @Test
+    public void aFixWithoutACityIsPassedOverForTheNextOne() {
+        MainActivity main = loginWithoutCity();
+        System.setProperty("baidu.location.city", "");
+        OfflineMapActivity map = openOfflineMap(main);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        System.clearProperty("baidu.location.city");
+        idle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("当前所在城市：广州市", text(map, R.id.tv_city_name_current));
+    }
+
+    @Test
     public void aCityWithoutOfflineMapsIsTold() {
         System.setProperty("baidu.location.city", "拉萨市");
         MainActivity main = MeTab.open(loginAs("student1", "123456"));

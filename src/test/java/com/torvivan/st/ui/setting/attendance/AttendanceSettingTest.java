@@ -16,11 +16,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.torvivan.st.AppTestCase;
 import com.torvivan.st.R;
 import com.torvivan.st.ui.main.MainActivity;
+import com.torvivan.st.ui.common.adapter.SelectorItem;
 import com.torvivan.st.ui.setting.map.LocationSelectActivity;
+import com.torvivan.st.ui.setting.selector.DistanceSettingActivity;
 import com.torvivan.st.ui.setting.selector.WorkDaySettingActivity;
 import com.torvivan.st.widget.input.InputItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,16 @@ public class AttendanceSettingTest extends AppTestCase {
         assertEquals("杭州云帆科技有限公司滨江分部", input(again, R.id.item_company));
         assertEquals("17:30:00", input(again, R.id.item_off_work));
         assertEquals("周一、二、三、四、五", input(again, R.id.item_work_date));
+    }
+
+    @Test
+    public void aSingleSelectorKeepsOnlyTheLastTappedItem() {
+        DistanceSettingActivity screen = Robolectric.buildActivity(DistanceSettingActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_selectors);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 4, 4);
+        assertFalse(((SelectorItem) list.getItemAtPosition(1)).isSelected());
+        assertTrue(((SelectorItem) list.getItemAtPosition(4)).isSelected());
     }
 
     @Test
