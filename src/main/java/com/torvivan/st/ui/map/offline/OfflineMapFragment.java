@@ -309,6 +309,8 @@ public class OfflineMapFragment extends BaseFragment implements OfflineMapContac
         } else {
             item = mapAdapter.getItem(position);
         }
+        // No current city is known yet, or it has no offline map: there is nothing to download.
+        if (item == null) return;
 
         // A ratio of 100 means the map is downloaded, and a tap asks before deleting it. Otherwise
         // the tap toggles between pause and start according to isDownloading.

@@ -175,6 +175,7 @@ public class OfflineMapTest extends AppTestCase {
         OfflineMapActivity map = openOfflineMap(main);
         assertEquals("无法定位到当前所在城市", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(map, R.id.iv_download_state_current);
         assertEquals(0, ((ListView) map.findViewById(R.id.lv_city)).getAdapter().getCount());
     }
 
