@@ -309,6 +309,8 @@ public class OfflineMapFragment extends BaseFragment implements OfflineMapContac
         } else {
             item = mapAdapter.getItem(position);
         }
+        // No current city is known yet, or it has no offline map: there is nothing to download.
+        if (item == null) return;
 
         // A ratio of 100 means the map is downloaded, and a tap asks before deleting it. Otherwise
         // the tap toggles between pause and start according to isDownloading.
@@ -370,6 +372,8 @@ public class OfflineMapFragment extends BaseFragment implements OfflineMapContac
     }
 
     private void registerUpdateBroadcast() {
+        // A view built again replaces the receiver, so the one registered before goes first.
+        if (mDLBroadcast != null) unRegisterUpdateBroadcast();
         mDLBroadcast = new DownloadProgressBroadcast();
         IntentFilter filter = new IntentFilter("action_update_progress");
         // Registered on the activity, so it must be unregistered there too; onDestroy does this.

@@ -157,12 +157,25 @@ public class OfflineMapTest extends AppTestCase {
     }
 
     @Test
+    public void aFixWithoutACityIsPassedOverForTheNextOne() {
+        MainActivity main = loginWithoutCity();
+        System.setProperty("baidu.location.city", "");
+        OfflineMapActivity map = openOfflineMap(main);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        System.clearProperty("baidu.location.city");
+        idle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("当前所在城市：广州市", text(map, R.id.tv_city_name_current));
+    }
+
+    @Test
     public void aCityWithoutOfflineMapsIsTold() {
         System.setProperty("baidu.location.city", "拉萨市");
         MainActivity main = MeTab.open(loginAs("student1", "123456"));
         OfflineMapActivity map = openOfflineMap(main);
         assertEquals("无法定位到当前所在城市", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(map, R.id.iv_download_state_current);
         assertEquals(0, ((ListView) map.findViewById(R.id.lv_city)).getAdapter().getCount());
     }
 
