@@ -11,10 +11,12 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,13 +26,17 @@ import com.torvivan.st.R;
 import com.torvivan.st.api.report.Report;
 import com.torvivan.st.ui.main.MainActivity;
 import com.torvivan.st.ui.report.add.choosepic.ChoosePicActivity;
+import com.torvivan.st.ui.report.add.choosepic.ChoosePicFragment;
 import com.torvivan.st.ui.report.add.choosepic.ImageItem;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -269,6 +275,46 @@ public class AddReportTest extends AppTestCase {
         ListView list = (ListView) main.findViewById(R.id.lv_report);
         await("reloaded list", () -> rows(list) == 3);
         assertEquals("完成了登录模块", ((Report) list.getAdapter().getItem(0)).getContent());
+    }
+
+    @Test
+    public void aPhotoOutlivesTheChooserBeingRebuiltAndStaysPickedInItsAlbum() throws Exception {
+        MainActivity main = loginAs("student1", "123456");
+        AddReportActivity add = openAdd(main);
+        ChoosePicActivity chooser = openChooser(add, 0);
+        ((GridView) chooser.findViewById(R.id.pic_Grid)).getChildAt(0).findViewById(R.id.iv_show).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(chooser).getNextStartedActivityForResult();
+        File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePicture(photo, Color.GREEN);
+        // The system rebuilds the chooser from its saved state (rotation, process death) before the camera answers.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(chooser, state);
+        chooser = Robolectric.buildActivity(ChoosePicActivity.class, chooser.getIntent()).setup(state).get();
+        shadowOf(chooser).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        returnResult(chooser, add);
+        assertEquals("1/9", text(add, R.id.add_piccount));
+        await("upload", () -> uploadsDone(add));
+
+        // The photo, scanned into the "Camera" album below the first screen; a newer picture is gone.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        values.put(MediaStore.Images.Media.DATE_ADDED, 0L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        for (int i = 0; i < 12; i++) {
+            addPicture("p" + i + ".jpg", "相机");
+        }
+        assertTrue(addPicture("gone.jpg", "相机").delete());
+        GridView grid = (GridView) add.findViewById(R.id.add_pic_grid);
+        grid.getChildAt(1).findViewById(R.id.add_pic_item_img).performClick();
+        chooser = Robolectric.buildActivity(ChoosePicActivity.class, parceled(shadowOf(add).getNextStartedActivity())).setup().get();
+        GridView albums = (GridView) chooser.findViewById(R.id.pic_Grid);
+        await("missing picture", () -> Boolean.FALSE.equals(albums.getChildAt(1).findViewById(R.id.view_chose).getTag()));
+        // Choosing the "Camera" album (所有图片, 相机, Camera) shows the photo in the missing picture's cell.
+        ((ChoosePicFragment) chooser.getFragment()).OnItemclick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) albums.getChildAt(1).findViewById(R.id.cb_chose)).isChecked());
+        assertEquals("完成(1/9)", text(chooser, R.id.ok_button));
     }
 
     @Test

@@ -171,8 +171,9 @@ public class AlbumGridViewAdapter extends BaseAdapter {
                 mCheckFlag[(int) holder.mCbChose.getTag()] = true;
             }
             // Images are decoded at 300x300 px. The listener records load success or failure on
-            // mViewChose. Returning false lets Glide still show the placeholder and error
-            // drawables.
+            // mViewChose, cleared first so a recycled cell does not keep the last row's result.
+            // Returning false lets Glide still show the placeholder and error drawables.
+            holder.mViewChose.setTag(null);
             Glide.with(mContext).load(new File(dataList.get(position - 1).getImagePath()))
                     .placeholder(R.mipmap.ic_transition).centerCrop()
                     .error(R.mipmap.pic_err).override(300, 300)

@@ -124,6 +124,12 @@ public class ChoosePicFragment extends BaseFragment implements View.OnClickListe
         ButterKnife.bind(this, view);
         //获取最大数量
         PHOTO_MAX_NUM = getArguments().getInt(MAX_NUM);
+        if (savedInstanceState != null) {
+            // The camera may answer a screen that the system rebuilt while it was open.
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            fileName = savedInstanceState.getString("fileName");
+        }
         // init touches the bound views, so it must run after ButterKnife.bind.
         init();
         // Diagnostic only: logs each file name in Glide's photo cache directory.
@@ -310,6 +316,14 @@ public class ChoosePicFragment extends BaseFragment implements View.OnClickListe
             sendToAddResportIntent();
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putString("fileName", fileName);
     }
 
 

@@ -52,16 +52,17 @@ public class PicTitleAdater extends SingleTypeAdapter<ImageBucket> {
                 @Override
                 public void onClick(View view) {
                     // Clears every mark and marks only the clicked row before notifying the
-                    // listener.
+                    // listener. A recycled row takes the position of its latest bind.
                     isCheck = new boolean[getItems().size()];
-                    isCheck[position] = true;
-                    mSetOnItemclick.OnItemclick(position);
+                    isCheck[viewholder.mPosition] = true;
+                    mSetOnItemclick.OnItemclick(viewholder.mPosition);
 
                 }
             });
             convertView.setTag(viewholder);
 
         } else viewholder = (ViewHolder) convertView.getTag();
+        viewholder.mPosition = position;
         viewholder.mTvPop.setText(((ImageBucket) getItem(position)).bucketName);
         if (isCheck[position]){
             viewholder.mIvCheck.setVisibility(View.VISIBLE);
@@ -84,6 +85,7 @@ public class PicTitleAdater extends SingleTypeAdapter<ImageBucket> {
         TextView mTvPop;
         @BindView(R.id.iv_check)
         ImageView mIvCheck;
+        int mPosition;
 
         public ViewHolder(View convertView) {
             ButterKnife.bind(this, convertView);
