@@ -104,9 +104,9 @@ public class ReportDetailFragment extends BaseWithUploadFragment implements Repo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_save){
-            // Save is allowed only once every picture upload has finished, since picIds is built
-            // from the upload ids.
+        if (item.getItemId() == R.id.action_save && mReportItem != null){
+            // Save is allowed only once the report has loaded and every picture upload has
+            // finished, since picIds is built from the upload ids.
             if (isAllSuccess()){
                 Map<String,Object> map = new HashMap<>();
                 // id and kind come from the loaded report. classId, stuId and stuName come from
@@ -140,7 +140,7 @@ public class ReportDetailFragment extends BaseWithUploadFragment implements Repo
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // The report id is widened to long for the delete call.
-                            mPresenter.DeleteReport((long) mReportItem.getId());
+                            mPresenter.DeleteReport((long) id);
                         }
                     })
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -64,10 +64,13 @@ public class ReportDetailPresenter extends BasePresenter implements ReportDetail
         mTorvivanHttpClient.execute(mReportApiService.getReport(id), new LoadingHttpCallback<HttpResult<Report>>(mView) {
             @Override
             public void onSucceed(HttpResult<Report> data) {
-                // data.result is passed to the view without checking success. A null result makes
-                // toString throw before stepIntoDetail is reached.
-                Logger.e("data.result",data.result.toString());
-                mView.stepIntoDetail(data.result);
+                // A refused request, such as a report that is gone, has no result to show.
+                if (data.success && data.result != null) {
+                    Logger.e("data.result",data.result.toString());
+                    mView.stepIntoDetail(data.result);
+                } else {
+                    mView.showToast(data.msg);
+                }
             }
         });
     }

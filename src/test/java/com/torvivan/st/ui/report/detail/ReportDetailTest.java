@@ -29,6 +29,7 @@ import backend.Store;
 import static com.torvivan.st.ui.main.report.ReportListTest.openReports;
 import static com.torvivan.st.ui.main.report.ReportListTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,22 @@ public class ReportDetailTest extends AppTestCase {
         shadowOf(main).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
         await("reloaded list", () -> rows(list) == 1);
         assertEquals("本周熟悉了公司的开发流程和代码规范。", ((Report) list.getAdapter().getItem(0)).getContent());
+    }
+
+    @Test
+    public void aReportThatFailsToLoadIsNotSavedAndCanStillBeDeleted() {
+        MainActivity main = loginAs("student1", "123456");
+        ListView list = openReports(main);
+        synchronized (mServer.store()) {
+            mServer.store().reports.remove(mReport);
+        }
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ReportDetailActivity detail = follow(ReportDetailActivity.class);
+        await("refused load", () -> "周记不存在".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertFalse(detail.isFinishing());
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        await("refused delete", () -> "删除失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
