@@ -57,6 +57,13 @@ public class SuggestionSearch {
         });
     }
 
+    /**
+     * Releases the search; the listener is dropped.
+     */
+    public void destroy() {
+        mListener = null;
+    }
+
     private static String district(PoiInfo place) {
         String rest = place.address.startsWith(place.city) ? place.address.substring(place.city.length()) : place.address;
         for (int i = 0; i < rest.length(); i++) {

@@ -97,7 +97,7 @@ public class InputItem extends LinearLayout {
                         source = "";
                     } else if (source.length() < 1 && dend - dstart >= 1) {
                         //删除逻辑
-                        source = dest.subSequence(dstart, dend - 1);
+                        source = "";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -177,7 +177,10 @@ public class ProgressWebView extends WebView {
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();// 移除
-        cookieManager.setCookie(url, cookieStr);
+        // setCookie takes one cookie per call.
+        for (String cookieI : cookies) {
+            cookieManager.setCookie(url, cookieI);
+        }
         CookieSyncManager.getInstance().sync();
         Map<String, String> mapCookie = new HashMap<String, String>();
         mapCookie.put("Cookie", cookieStr);
@@ -234,7 +237,7 @@ public class ProgressWebView extends WebView {
     }
 
     public void loadUrlWithCookie(Context context, String url) {
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             if (url.startsWith(File.separator)) {
                 // Offset by 1 position
                 url = url.substring(1, url.length());

@@ -287,10 +287,13 @@ public class AttendanceSettingFragment extends BaseFragment {
 					showToast("更新本地数据失败");
 					return;
 				}
-				// The cached record is fetched if this screen never had one. The server's
-				// internship block then replaces the local one.
+				// The cached record is fetched if this screen never had one, and a new record is
+				// made if none is cached. The server's internship block then replaces the local one.
 				if (mAttendRecord == null) {
 					mAttendRecord = AttendRecordManager.getInstance().getAttendRecord();
+				}
+				if (mAttendRecord == null) {
+					mAttendRecord = new AttendRecord();
 				}
 				if (mAttendRecord.atdStudentInternship == null){
 					mAttendRecord.atdStudentInternship = new AttendRecord.AtdStudentInternshipBean();

@@ -299,8 +299,8 @@ public class LocationSelectFragment extends BaseFragment implements LocationSele
 					String addr = bdLocation.getLocationDescribe();
 					String finalAddr = addr;
 					// A description of length 6 gives substring(1, 3), the 2 characters at indexes
-					// 1 and 2. Descriptions of 3 characters or fewer are used whole.
-					if (addr.length() > 3) {
+					// 1 and 2. Descriptions of 3 characters or fewer, or none, are used whole.
+					if (addr != null && addr.length() > 3) {
 						finalAddr = addr.substring(1, 3);
 					}
 					mPresenter.searchNearbyAddrs(finalAddr, ll);

@@ -269,7 +269,7 @@ public class ContactSettingFragment extends BaseFragment implements ContactSetti
                         // overflows.
                         return "";
                     } else if (source.length() < 1 && (dend - dstart >= 1)) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return "";
                     }
                 } catch (Exception e) {
                     // If encoding fails, the input is rejected.

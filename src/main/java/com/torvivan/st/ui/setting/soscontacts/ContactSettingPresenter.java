@@ -61,13 +61,11 @@ public class ContactSettingPresenter extends BasePresenter implements ContactSet
                     @Override
                     public void onSucceed(HttpResult<SosUpdateItem> data) {
                         Logger.i(TAG,data.toString());
-                        // This check and the one below are independent. A response with success
-                        // set but a null result reaches both, so the view gets true and then
-                        // false.
+                        // A response with success set goes to the view as a success only; otherwise
+                        // the message or a null result reports the failure.
                         if (data.success){
                             mView.UpdateSuccess(true);
-                        }
-                        if ("修改失败".equals(data.msg)||data.result==null){
+                        } else if ("修改失败".equals(data.msg)||data.result==null){
                             mView.UpdateSuccess(false);
                             TorvivanToast.showToast("更新失败！");
                         }
@@ -83,7 +81,7 @@ public class ContactSettingPresenter extends BasePresenter implements ContactSet
 
                     @Override
                     public void onSucceed(HttpResult data) {
-                        Logger.i(TAG,data.result.toString());
+                        Logger.i(TAG,String.valueOf(data.result));
                        if (data.success){
                            mView.DeleteSuccess();
                            TorvivanToast.showToast("删除成功！");

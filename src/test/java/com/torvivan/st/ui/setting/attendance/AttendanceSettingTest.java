@@ -15,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.torvivan.st.AppTestCase;
 import com.torvivan.st.R;
+import com.torvivan.st.data.model.AttendRecordManager;
 import com.torvivan.st.ui.main.MainActivity;
 import com.torvivan.st.ui.setting.map.LocationSelectActivity;
 import com.torvivan.st.ui.setting.selector.WorkDaySettingActivity;
@@ -112,6 +113,8 @@ public class AttendanceSettingTest extends AppTestCase {
         assertEquals("09:00:00", input(screen, R.id.item_when_go_work));
         assertEquals("周一、二、三、四、五、六、日", input(screen, R.id.item_work_date));
 
+        item(screen, R.id.item_company).getEditText().getText().delete(0, 2); // a selection of two
+        assertEquals("云帆科技有限公司", input(screen, R.id.item_company));
         item(screen, R.id.item_company).getEditText().setText("杭州云帆科技有限公司滨江分部");
         pickTime(screen, R.id.item_off_work, 17, 30);
         toggleWorkDays(screen, 5, 6);
@@ -139,6 +142,7 @@ public class AttendanceSettingTest extends AppTestCase {
         assertEquals("请先进行考勤设置", ShadowToast.getTextOfLatestToast());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("您还没有进行考勤设置，设置后才能打卡", text(prompt.getWindow().getDecorView(), R.id.tv_dialog_message));
+        AttendRecordManager.getInstance().setAttendRecord(null); // as after a failed fetch at login
         prompt.findViewById(R.id.tv_dialog_positive).performClick();
         AttendanceSettingActivity screen = follow(AttendanceSettingActivity.class);
         assertEquals("", input(screen, R.id.item_company));

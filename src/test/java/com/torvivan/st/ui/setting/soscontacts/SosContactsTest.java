@@ -87,6 +87,9 @@ public class SosContactsTest extends AppTestCase {
         type(screen, R.id.et_sos_contact_people, "欧阳娜娜娜娜娜"); // 14 bytes in GB18030, 12 allowed
         assertEquals("联系人名字过长！", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(screen, R.id.et_sos_contact_people));
+        type(screen, R.id.et_sos_contact_people, "欧阳娜娜");
+        ((TextView) screen.findViewById(R.id.et_sos_contact_people)).getEditableText().delete(0, 2);
+        assertEquals("娜娜", text(screen, R.id.et_sos_contact_people));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, stored().size());
     }

@@ -36,7 +36,7 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
     view = finder.findRequiredView(source, R.id.et_toolbar_search, "field 'mEtToolbarSearch' and method 'onSearchTextChange'");
     target.mEtToolbarSearch = (EditText) finder.castView(view, R.id.et_toolbar_search, "field 'mEtToolbarSearch'");
     unbinder.etToolbarSearchView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.etToolbarSearchViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Only onTextChanged is forwarded, once per edit, including edits made by setText.
@@ -50,7 +50,8 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
       @Override
       public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.etToolbarSearchViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_toolbar_search, "field 'mTvToolbarSearch' and method 'onSearchEvent'");
     target.mTvToolbarSearch = (TextView) finder.castView(view, R.id.tv_toolbar_search, "field 'mTvToolbarSearch'");
     unbinder.tvToolbarSearchView = view;
@@ -79,6 +80,8 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
 
     View etToolbarSearchView;
 
+    TextWatcher etToolbarSearchViewTextWatcher;
+
     View tvToolbarSearchView;
 
     protected InnerUnbinder(T target) {
@@ -97,7 +100,7 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
       ((AdapterView<?>) lvSearchResultView).setOnItemClickListener(null);
       target.mLvSearchResult = null;
 
-      ((TextView) etToolbarSearchView).addTextChangedListener(null);
+      ((TextView) etToolbarSearchView).removeTextChangedListener(etToolbarSearchViewTextWatcher);
       target.mEtToolbarSearch = null;
 
       tvToolbarSearchView.setOnClickListener(null);

@@ -67,7 +67,7 @@ public class LocationSearchFragment extends BaseFragment {
 
     /**
      * Returns a result only when the box has text and the list holds at least one entry; if
-     * nothing was tapped, the first suggestion is used.
+     * nothing was tapped, or the text was changed since, the first suggestion is used.
      */
     @OnClick(R.id.tv_toolbar_search)
     void onSearchEvent() {
@@ -89,6 +89,10 @@ public class LocationSearchFragment extends BaseFragment {
     //当搜索框内容改变的时候，进行匹配搜索
     @OnTextChanged(R.id.et_toolbar_search)
     void onSearchTextChange(CharSequence searchText) {
+        // A tapped item no longer counts once the text differs from its name.
+        if (mSelectedLocation != null && !mSelectedLocation.addrName.contentEquals(searchText)) {
+            mSelectedLocation = null;
+        }
         // Empty text sends no request, so the list keeps showing the previous results after the
         // box is cleared.
         if (!TextUtils.isEmpty(searchText)) {
@@ -171,6 +175,7 @@ public class LocationSearchFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        mSuggestionSearch.destroy();
         super.onDestroy();
     }
 }

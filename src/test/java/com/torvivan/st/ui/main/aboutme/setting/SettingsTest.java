@@ -2,7 +2,10 @@ package com.torvivan.st.ui.main.aboutme.setting;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,7 +31,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Store;
 
@@ -56,11 +61,17 @@ public class SettingsTest extends AppTestCase {
         jsInterface(page, "goBack");
         assertTrue(page.isFinishing());
 
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        Set<String> cookies = new HashSet<>(prefs.getStringSet("cookies_x", new HashSet<>()));
+        cookies.add("lang=zh");
+        prefs.edit().putStringSet("cookies_x", cookies).commit();
         click(openSettings(main), R.id.item_modify_password);
         page = follow(ModifyPasswordActivity.class);
         WebView web = (WebView) page.findViewById(R.id.wv_content);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("h5/stUser/enterUpdatePassword?requestType=app"));
+        String stored = CookieManager.getInstance().getCookie(url); // each stored cookie, not only the first
+        assertTrue(stored, stored.contains("JSESSIONID=") && stored.contains("lang=zh"));
         // The page, as the web view would run it with the app's cookie.
         String cookie = shadowOf(web).getLastAdditionalHttpHeaders().get("Cookie");
         String form = "oldPassword=123456&newPassword=654321&confirmPassword=654321";

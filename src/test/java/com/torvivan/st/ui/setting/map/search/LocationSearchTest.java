@@ -40,6 +40,19 @@ public class LocationSearchTest extends AppTestCase {
         ListView nearby = (ListView) select.findViewById(R.id.lv_addr_list);
         await("nearby places", () -> nearby.getAdapter().getCount() > 0);
 
+        // A tapped suggestion no longer counts once the text is changed to another place.
+        shadowOf(select).clickMenuItem(R.id.action_search);
+        LocationSearchActivity first = follow(LocationSearchActivity.class);
+        ListView firstFound = (ListView) first.findViewById(R.id.lv_search_result);
+        type(first, R.id.et_toolbar_search, "中山");
+        await("suggestions", () -> firstFound.getAdapter().getCount() > 0);
+        firstFound.performItemClick(null, 0, 0);
+        type(first, R.id.et_toolbar_search, "越秀公园");
+        await("suggestions", () -> names(firstFound).equals(Collections.singletonList("越秀公园")));
+        click(first, R.id.tv_toolbar_search);
+        returnResult(select, first);
+        await("places around it", () -> names(nearby).equals(Collections.singletonList("越秀公园")));
+
         shadowOf(select).clickMenuItem(R.id.action_search);
         LocationSearchActivity search = follow(LocationSearchActivity.class);
         ListView found = (ListView) search.findViewById(R.id.lv_search_result);
@@ -69,6 +82,18 @@ public class LocationSearchTest extends AppTestCase {
         synchronized (mServer.store()) {
             assertEquals(23.1334, mServer.store().internships.get(10001L).com_lat, 1e-9);
             assertEquals("广州市越秀区东风中路259号", mServer.store().internships.get(10001L).com_addr);
+        }
+    }
+
+    @Test
+    public void aPositionWithoutDescriptionStillListsThePlacesAround() {
+        System.setProperty("baidu.location.describe", "");
+        try {
+            click(openFromMeTab(loginAs("student1", "123456")), R.id.item_address);
+            ListView nearby = (ListView) follow(LocationSelectActivity.class).findViewById(R.id.lv_addr_list);
+            await("nearby places", () -> nearby.getAdapter().getCount() > 0);
+        } finally {
+            System.clearProperty("baidu.location.describe");
         }
     }
 }
