@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.InputStreamReader;
 import java.math.BigInteger;
@@ -144,6 +145,7 @@ public class Store {
         public int id;
         public int stu_id;
         public String stu_name;
+        @SerializedName("listPic")
         public List<Picture> pic = new ArrayList<>();
     }
 

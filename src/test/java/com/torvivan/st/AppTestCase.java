@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.torvivan.st.base.config.TorvivanConfig;
 import com.torvivan.st.ui.login.LoginActivity;
 import com.torvivan.st.ui.main.MainActivity;
+import com.torvivan.st.utils.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() throws Exception {
         mServer.stop();
+        TimeUtil.timeToServer = 0; // the app's clock offset is static: the next test starts from the device's
         // Glide and its disk cache are process-wide singletons: the next test's application gets
         // its own cache dir.
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");

@@ -1,5 +1,7 @@
 package com.torvivan.st.api.report;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -34,8 +36,10 @@ public class Report implements Serializable {
     private int stu_id;
     private String stu_name;
     /**
-     * Gson leaves this null when the response has no pic key, so check it before iterating.
+     * Read from the listPic key. Gson leaves this null when the response has no listPic key, so
+     * check it before iterating.
      */
+    @SerializedName("listPic")
     private List<PicDetail> pic;
 
     public int getKind() {

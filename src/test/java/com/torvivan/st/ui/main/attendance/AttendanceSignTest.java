@@ -12,7 +12,6 @@ import com.torvivan.st.R;
 import com.torvivan.st.ui.main.MainActivity;
 import com.torvivan.st.ui.setting.attendance.AttendanceSettingActivity;
 import com.torvivan.st.utils.ResourceUtils;
-import com.torvivan.st.utils.TimeUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +38,6 @@ public class AttendanceSignTest extends AppTestCase {
     public void clearLocation() {
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
-        TimeUtil.timeToServer = 0; // the app's clock is static: the next test starts from the device's
     }
 
     static long today(int hour, int minute) {

@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -166,15 +167,20 @@ public abstract class MessagesTestCase extends AppTestCase {
         private String mCookie;
 
         public String post(String path, String... params) throws IOException {
-            StringBuilder url = new StringBuilder(mServer.baseUrl()).append(path);
+            StringBuilder form = new StringBuilder();
             for (int i = 0; i < params.length; i += 2) {
-                url.append(i == 0 ? '?' : '&').append(params[i]).append('=')
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=')
                         .append(URLEncoder.encode(params[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL(url.toString()).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(mServer.baseUrl() + path).openConnection();
             c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (mCookie != null) {
                 c.setRequestProperty("Cookie", mCookie);
+            }
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
             try (InputStream in = c.getInputStream()) {
                 String set = c.getHeaderField("Set-Cookie");
