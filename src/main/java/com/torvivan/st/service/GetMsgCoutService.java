@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.torvivan.st.api.message.MessageApiService;
 import com.torvivan.st.base.net.HttpResult;
+import com.torvivan.st.base.net.HttpResultCode;
 import com.torvivan.st.base.net.http.TorvivanHttpClient;
 import com.torvivan.st.base.net.http.HttpCallBack;
 import com.torvivan.st.broadcast.CommonBroadcastReceiver;
@@ -123,16 +124,16 @@ public class GetMsgCoutService extends Service {
         mSbComposite.add(mSbPolling4Msg);
     }
 
-    private void dealMsgList(HttpResult<UnReadInfo> mapHttpResult) {
+    private void dealMsgList(HttpResult<UnReadInfo> httpResult) {
 
-        if (mapHttpResult.code == 200 && mapHttpResult.success) {
+        if (httpResult.code == HttpResultCode.SUCCESS_CODE && httpResult.success) {
             try {
-                UnReadInfo objectMap = mapHttpResult.result;
+                UnReadInfo unReadInfo = httpResult.result;
                 // 先缓存最后一条消息信息
-                mMsgRecordManager.setSnsMsgLastId(objectMap.getCurLastMsgId());
-                int msg_loop_interval = objectMap.getMsg_loop_interval();
-                Logger.e(TAG,mapHttpResult.result.toString());
-                List<ChatMessage> list = objectMap.getMsgList();
+                mMsgRecordManager.setSnsMsgLastId(unReadInfo.getCurLastMsgId());
+                int msg_loop_interval = unReadInfo.getMsg_loop_interval();
+                Logger.e(TAG,httpResult.result.toString());
+                List<ChatMessage> list = unReadInfo.getMsgList();
                 List<ChatMessage> resultList = new ArrayList<>();
                 Long userId = mLoginModel.getCurrentLoginUser().id;
 
@@ -164,8 +165,8 @@ public class GetMsgCoutService extends Service {
                     }
                 }
 
-                int mobMsgSize = objectMap.getMsgSize();
-                int msgMaxCountEveryTime = objectMap.getMsg_max_count_everytime();
+                int mobMsgSize = unReadInfo.getMsgSize();
+                int msgMaxCountEveryTime = unReadInfo.getMsg_max_count_everytime();
                 if (0 != mobMsgSize && mobMsgSize == msgMaxCountEveryTime) {
 
                     Long lastMsgId = mMsgRecordManager.getSnsMsgLastId();
