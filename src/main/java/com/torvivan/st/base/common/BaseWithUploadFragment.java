@@ -86,7 +86,7 @@ public abstract class BaseWithUploadFragment extends BaseFragment implements Upl
         getActivity();
         if (resultCode == Activity.RESULT_OK) {
             // 1003: 选择图片的请求码
-            if (requestCode == 1003) {
+            if (requestCode == AddPicAdapter.REQUEST_CODE) {
                 // The picker result replaces the whole list, and every item is sent again.
                 List<ImageItem> mList = data.getParcelableArrayListExtra(ChoosePicFragment.RSEULT);
                 mImageList.clear();
@@ -131,7 +131,7 @@ public abstract class BaseWithUploadFragment extends BaseFragment implements Upl
                     // been replaced by a shorter selection since the upload started.
                     if (mImageList.size() > position && mImageList.get(position).getProgress() >= 0) {
                         if (total == progress) {
-                            mImageList.get(position).setProgress(-3f);
+                            mImageList.get(position).setProgress(AddPicAdapter.ISFINISHUP);
                         } else {
                             // Integer division truncates to whole percent, e.g. 512 of 2048 gives
                             // 25, then 0.25.
@@ -153,10 +153,10 @@ public abstract class BaseWithUploadFragment extends BaseFragment implements Upl
                 // The list may have been replaced by a new selection since the upload started.
                 if (mImageList.size() > position) {
                     if (id != -1) {
-                        mImageList.get(position).setProgress(-1f);
+                        mImageList.get(position).setProgress(AddPicAdapter.ISSUCCESS);
                         mImageList.get(position).setUploadId(id);
                     } else {
-                        mImageList.get(position).setProgress(-2f);
+                        mImageList.get(position).setProgress(AddPicAdapter.ISERROR);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -169,7 +169,7 @@ public abstract class BaseWithUploadFragment extends BaseFragment implements Upl
      */
     public boolean isAllSuccess() {
         for (ImageItem imageItem : mImageList) {
-            if (imageItem.getProgress() == -1 || imageItem.getProgress() == -2) {
+            if (imageItem.getProgress() == AddPicAdapter.ISSUCCESS || imageItem.getProgress() == AddPicAdapter.ISERROR) {
                 continue;
             } else {
                 return false;

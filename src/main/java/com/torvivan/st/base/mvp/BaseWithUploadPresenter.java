@@ -8,6 +8,7 @@ import com.torvivan.st.base.net.upload.PictureUpLoadRequestBody;
 import com.torvivan.st.base.net.upload.UploadProgressListener;
 import com.torvivan.st.data.Injection;
 import com.torvivan.st.ui.main.aboutme.aboutquestion.UploadFragmentContract;
+import com.torvivan.st.ui.report.add.AddPicAdapter;
 import com.torvivan.st.ui.report.add.AddReportPresenter;
 import com.torvivan.st.ui.report.add.PictureFileItem;
 import com.torvivan.st.ui.report.add.choosepic.ImageItem;
@@ -127,7 +128,7 @@ public class BaseWithUploadPresenter implements UploadProgressListener, UploadFr
             @Override
             public void run() {
                 for (int i = 0; i < mImageList.size(); i++) {
-                    if (mImageList.get(i).getProgress() != -1) {
+                    if (mImageList.get(i).getProgress() != AddPicAdapter.ISSUCCESS) {
                         sendPicture(type, foreignId, i, mImageList.get(i));
                     }
                 }
