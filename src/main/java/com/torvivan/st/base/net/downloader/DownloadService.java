@@ -355,8 +355,8 @@ public class DownloadService extends IntentService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Integer aBoolean) {
-                        mergerResult(aBoolean);
+                    public void call(Integer mergerResultFlag) {
+                        mergerResult(mergerResultFlag);
                     }
                 });
     }

@@ -6,7 +6,7 @@ package com.torvivan.st.base.net.upload;
 public interface UploadProgressListener {
 
     /**
-     * Passes the raw byte counts alongside progress, which arrives already computed as an int.
+     * Passes the raw byte counts along with the list position of the picture being uploaded.
      */
-    void update(long bytesWritten, long contentLength, int progress);
+    void update(long contentLength, long bytesWritten, int position);
 }
