@@ -361,11 +361,11 @@ public class ChatMessageModel {
             groupByIds.add(chatMessage.getGroupById());
         }
         if (groupByIds != null && groupByIds.size() > 0) {
-            for (Long produce_id : groupByIds) {
+            for (Long groupById : groupByIds) {
                 // Takes the latest message of each conversation, one per group entry, in the
                 // group order above.
                 ChatMessage chatMessage = getselect()
-                        .where(ChatMessage_Table.GROUPBY_ID.eq(produce_id))
+                        .where(ChatMessage_Table.GROUPBY_ID.eq(groupById))
                         .and(ChatMessage_Table.U_ID.eq(userId))
                         .orderBy(ChatMessage_Table.SEND_TIME, false)
                         .offset(0)
@@ -569,7 +569,7 @@ public class ChatMessageModel {
     /**
      * 分页查询会话消息
      */
-    public HttpPager<ChatMessage> test(Long studentId, Long targetId, Integer msgType, int currentPosion, HttpPager<ChatMessage> httpPager) {
+    public HttpPager<ChatMessage> pageConversationMsg(Long studentId, Long targetId, Integer msgType, int currentPosion, HttpPager<ChatMessage> httpPager) {
 
         Where<ChatMessage> select = getselect().where(ChatMessage_Table.U_ID.eq(studentId))
                 .and(ChatMessage_Table.MSG_TYPE.eq(msgType));

@@ -149,7 +149,7 @@ public class ChatPresenter extends BasePresenter implements ChatContact.Presente
         mPager.setCurrentpage(mPager.getCurrentpage() + 1);
         // mAddNumber, the count of messages added locally since the screen opened, is passed to
         // the model together with the pager.
-        HttpPager<ChatMessage> result = mMessageModel.test(currentUserId, targetId, msgType,mAddNumber, mPager);
+        HttpPager<ChatMessage> result = mMessageModel.pageConversationMsg(currentUserId, targetId, msgType,mAddNumber, mPager);
         // A short page means nothing older remains. For example, 9 rows with a page size of 15
         // stops further loading. Exactly 15 rows reports more even if none remain.
         if (result.getList().size() != mPager.getPageSize()) {

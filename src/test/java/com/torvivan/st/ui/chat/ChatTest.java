@@ -101,7 +101,7 @@ public class ChatTest extends MessagesTestCase {
         assertEquals(2, model.getNewChatMsgByTimeAsc(10001L, 10002L, 100, 0L).getTotalRow());
         assertEquals(0, model.pageChatMsgByTimeAsc(10001L, 10003L, 100, pager(1, 15)).getList().size());
         assertEquals(0, model.pageChatMsgByTimeAsc(10001L, 10002L, 100, pager(4, 1)).getList().size());
-        assertEquals(0, model.test(10001L, 10002L, 100, 0, pager(4, 1)).getList().size());
+        assertEquals(0, model.pageConversationMsg(10001L, 10002L, 100, 0, pager(4, 1)).getList().size());
         model.insert(new ChatMessage(10001L, 1L, 101, "王五", 1, 10005L, 10001L, "张三", 1L, "纸条", 10005L, false, 1));
         assertEquals(0, model.getNewChatMsgByTimeAsc(10001L, 10002L, 101, 0L).getList().size());
     }
