@@ -55,8 +55,7 @@ public class FakeDB {
     public <T> T getFromDB(String key, Class<T> gsonClass) {
         String value = preferencesUtils.getValue(key);
         Gson gson = new Gson();
-        T t = gson.fromJson(value, gsonClass);
-        return t;
+        return gson.fromJson(value, gsonClass);
     }
 
 }

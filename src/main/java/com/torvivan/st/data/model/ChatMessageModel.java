@@ -335,7 +335,7 @@ public class ChatMessageModel {
         List<Long> groupByIds = new ArrayList<>();
         List<ChatMessage> returnList = new ArrayList<>();
         List<Long> returnUserIds = new ArrayList<>();
-        int start = (int) (httpPager.getCurrentpage() - 1) * httpPager.getPageSize();
+        int start = (httpPager.getCurrentpage() - 1) * httpPager.getPageSize();
         Where<ChatMessage> where = SQLite.select(ChatMessage_Table.GROUPBY_ID)
                 .from(ChatMessage.class)
                 .where(ChatMessage_Table.U_ID.eq(userId))
@@ -396,7 +396,7 @@ public class ChatMessageModel {
             List<ChatMessage> chatMessageList = new ArrayList<>();
 
             // One-based pages. Page 2 with size 20 starts at offset 20.
-            int start = (int) (httpPager.getCurrentpage() - 1) * httpPager.getPageSize();
+            int start = (httpPager.getCurrentpage() - 1) * httpPager.getPageSize();
             Where<ChatMessage> where = getselect().where(ChatMessage_Table.U_ID.eq(userId))
                     .and(ChatMessage_Table.MSG_TYPE.in(msgTypes));
 

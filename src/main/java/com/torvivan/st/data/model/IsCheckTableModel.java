@@ -73,9 +73,8 @@ public class IsCheckTableModel {
      */
     public IsCheckTable getIsCheckItem(Long userId) {
         // Null when the user has no row. Unlike isExist, query errors are not caught here.
-        IsCheckTable isCheckTable = getSelect()
+        return getSelect()
                 .where(IsCheckTable_Table.userId.eq(userId))
                 .querySingle();
-        return isCheckTable;
     }
 }

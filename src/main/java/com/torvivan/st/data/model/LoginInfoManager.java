@@ -26,8 +26,7 @@ public class LoginInfoManager {
      * result as no logged-in user.
      */
     public UserLoginInfo.UserDataBean getCurrentLoginUser() {
-        UserLoginInfo.UserDataBean userBean = FakeDB.getInstance().getFromDB(CURRENT_LOGIN_USER, UserLoginInfo.UserDataBean.class);
-        return userBean;
+        return FakeDB.getInstance().getFromDB(CURRENT_LOGIN_USER, UserLoginInfo.UserDataBean.class);
     }
 
     /**

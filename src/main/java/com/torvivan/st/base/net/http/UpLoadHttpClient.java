@@ -20,7 +20,6 @@ public class UpLoadHttpClient extends TorvivanHttpClient {
 
     @Override
     public OkHttpClient.Builder getOkHttpClientBuilder() {
-        OkHttpClient.Builder builder =  super.getOkHttpClientBuilder();
-        return builder;
+        return super.getOkHttpClientBuilder();
     }
 }
