@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -239,8 +238,7 @@ public class UpdateTest extends AppTestCase {
         PackageInfo info = new PackageInfo();
         info.packageName = mApp.getPackageName();
         info.signatures = new Signature[]{signature};
-        ShadowPackageManager pm = shadowOf(mApp.getPackageManager());
-        pm.setPackageArchiveInfo(path, info);
+        shadowOf(mApp.getPackageManager()).setPackageArchiveInfo(path, info);
     }
 
     private static byte[] bytes(int n, long seed) {
