@@ -48,11 +48,11 @@ public class BackendServer {
         Store.Session session;
         Store.User user;
 
-        String p(String name) {
+        String param(String name) {
             return params.get(name);
         }
 
-        Long l(String name) {
+        Long longParam(String name) {
             try {
                 return Long.valueOf(params.get(name));
             } catch (Exception e) {
@@ -258,7 +258,7 @@ public class BackendServer {
             }
             case "app/account/appSubmitScal":
             case "app/account/submit":
-                json(ex, mStore.login(sessionOrNew(ex, r), r.body.get("loginName"), r.body.get("password"), r.p("usrType"),
+                json(ex, mStore.login(sessionOrNew(ex, r), r.body.get("loginName"), r.body.get("password"), r.param("usrType"),
                         r.path.endsWith("appSubmitScal")));
                 return;
             case "app/account/logout":
@@ -310,19 +310,19 @@ public class BackendServer {
 
     /** Calls that need a logged-in session; null for an unknown path. */
     private Object api(Req r, Store.User me) {
-        Store.User stu = r.l("stuId") != null && mStore.user(r.l("stuId")) != null ? mStore.user(r.l("stuId")) : me;
+        Store.User stu = r.longParam("stuId") != null && mStore.user(r.longParam("stuId")) != null ? mStore.user(r.longParam("stuId")) : me;
         switch (r.path) {
             // attendance
             case "app/attend/getRecord":
-                return mStore.getRecord(stu, r.p("attendDate"));
+                return mStore.getRecord(stu, r.param("attendDate"));
             case "app/attend/record":
                 return mStore.sign(me, r.params);
             case "app/attend/countRecord":
-                return Store.ok(mStore.countRecord(stu.id, r.p("date")));
+                return Store.ok(mStore.countRecord(stu.id, r.param("date")));
             case "app/attend/getHardworkRank":
             case "app/attend/getLateRank": {
-                Long classId = r.l("classId") != null ? r.l("classId") : me.classId;
-                return Store.ok(mStore.rank(classId, r.p("statDate"), r.path.endsWith("LateRank")));
+                Long classId = r.longParam("classId") != null ? r.longParam("classId") : me.classId;
+                return Store.ok(mStore.rank(classId, r.param("statDate"), r.path.endsWith("LateRank")));
             }
             case "app/attend/getStudentInternship":
                 return mStore.internships.get(stu.id) == null ? Store.fail(400, "没有考勤设置")
@@ -339,8 +339,8 @@ public class BackendServer {
                 Store.SosContact c = new Store.SosContact();
                 c.id = (int) mStore.nextId();
                 c.stu_id = stu.id.intValue();
-                c.name = r.p("contactsPeopleName");
-                c.mobile = r.p("contactsPeopleMobile");
+                c.name = r.param("contactsPeopleName");
+                c.mobile = r.param("contactsPeopleMobile");
                 mStore.sosContacts.add(c);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("MOBILE", c.mobile);
@@ -350,35 +350,35 @@ public class BackendServer {
                 return Store.envelope(true, 200, "添加成功", item);
             }
             case "app/sos/updateSosContacts": {
-                Store.SosContact c = mStore.sosContact(r.p("id"));
+                Store.SosContact c = mStore.sosContact(r.param("id"));
                 if (c == null || c.stu_id != me.id.intValue()) return Store.fail(500, "修改失败");
-                c.name = r.p("contactsPeopleName");
-                c.mobile = r.p("contactsPeopleMobile");
+                c.name = r.param("contactsPeopleName");
+                c.mobile = r.param("contactsPeopleMobile");
                 return Store.envelope(true, 200, "修改成功", c);
             }
             case "app/sos/delSosContacts": {
-                Store.SosContact c = mStore.sosContact(r.p("id"));
+                Store.SosContact c = mStore.sosContact(r.param("id"));
                 boolean ok = c != null && c.stu_id == me.id.intValue() && mStore.sosContacts.remove(c);
-                return Store.envelope(ok, ok ? 200 : 500, ok ? "删除成功" : "删除失败", String.valueOf(r.p("id")));
+                return Store.envelope(ok, ok ? 200 : 500, ok ? "删除成功" : "删除失败", String.valueOf(r.param("id")));
             }
             case "app/sos/callSos":
                 return mStore.callSos(stu, r.params);
             case "app/sos/queryIsEnd":
                 return mStore.queryIsEnd(stu.id);
             case "app/sos/endSos": {
-                Store.SosRecord rec = mStore.sosRecord(r.p("recordId"));
+                Store.SosRecord rec = mStore.sosRecord(r.param("recordId"));
                 if (rec == null) return Store.fail(500, "求助记录不存在");
                 if (rec.end_time == null) rec.end_time = mStore.now();
                 return Store.envelope(true, 200, "求助已结束", null);
             }
             case "app/sos/point": {
-                Store.SosRecord rec = mStore.sosRecord(r.p("recordId"));
-                Double lat = Store.toDouble(r.p("lat")), lon = Store.toDouble(r.p("lon"));
+                Store.SosRecord rec = mStore.sosRecord(r.param("recordId"));
+                Double lat = Store.toDouble(r.param("lat")), lon = Store.toDouble(r.param("lon"));
                 if (rec == null || rec.end_time != null || lat == null || lon == null) return Store.fail(500, "求助已结束");
                 Store.Point pt = new Store.Point();
                 pt.lat = lat;
                 pt.lon = lon;
-                pt.addr = r.p("addr");
+                pt.addr = r.param("addr");
                 pt.time = mStore.now();
                 rec.points.add(pt);
                 return Store.ok(null);
@@ -387,11 +387,11 @@ public class BackendServer {
             case "app/report/queryReport":
                 return mStore.queryReport(stu.id, r.params);
             case "app/report/getReport": {
-                Store.Report rep = mStore.report(r.p("id"));
+                Store.Report rep = mStore.report(r.param("id"));
                 return rep == null ? Store.fail(500, "周记不存在") : Store.ok(rep);
             }
             case "app/report/delReport": {
-                Store.Report rep = mStore.report(r.p("id"));
+                Store.Report rep = mStore.report(r.param("id"));
                 if (rep == null || rep.stu_id != me.id.intValue()) return Store.fail(500, "删除失败");
                 mStore.reports.remove(rep);
                 return Store.envelope(true, 200, "删除成功", null);
@@ -402,7 +402,7 @@ public class BackendServer {
                 byte[] data = r.files.get("pictureFile");
                 if (data == null || data.length == 0) return Store.fail(500, "没有收到图片");
                 Store.Picture pic = mStore.upload(me, r.fileNames.get("pictureFile"), data,
-                        r.l("body") == null ? 0 : r.l("body").intValue(), r.l("foreignId"), r.p("versionName"), baseUrl());
+                        r.longParam("body") == null ? 0 : r.longParam("body").intValue(), r.longParam("foreignId"), r.param("versionName"), baseUrl());
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("id", pic.id);
                 item.put("netWorkPath", pic.patch_url);
@@ -413,11 +413,11 @@ public class BackendServer {
                 Store.Feedback f = new Store.Feedback();
                 f.id = mStore.nextId();
                 f.userId = me.id;
-                f.email = r.p("email");
-                f.mobile = r.p("mobile");
-                f.name = r.p("name");
-                f.problem = r.p("problem");
-                f.pictures = mStore.picturesOf(r.p("picIds"), (int) f.id);
+                f.email = r.param("email");
+                f.mobile = r.param("mobile");
+                f.name = r.param("name");
+                f.problem = r.param("problem");
+                f.pictures = mStore.picturesOf(r.param("picIds"), (int) f.id);
                 f.createTime = mStore.now();
                 mStore.feedbacks.add(f);
                 return Store.envelope(true, 200, "提交成功", null);
@@ -429,21 +429,21 @@ public class BackendServer {
                 return Store.ok(info);
             }
             case "appVersionJsonCtrl/getVersion":
-                return mStore.versionInfo(r.p("appName"), baseUrl());
+                return mStore.versionInfo(r.param("appName"), baseUrl());
             // messages
             case "snsFriendsContactsJson/getContacts":
                 return Store.ok(mStore.contacts(me, Long.MIN_VALUE));
             case "snsFriendsContactsJson/getContactsCdc": {
                 long since = Long.MIN_VALUE;
                 try {
-                    since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.p("snapTime")).getTime();
+                    since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.param("snapTime")).getTime();
                 } catch (Exception ignored) {
                 }
                 return Store.ok(mStore.contacts(me, since));
             }
             case "snsMsgProduceRecordJson/msg2Friend": {
-                Store.User to = mStore.user(r.l("fId"));
-                String text = r.p("contents");
+                Store.User to = mStore.user(r.longParam("fId"));
+                String text = r.param("contents");
                 if (to == null || !to.classId.equals(me.classId) || text == null || text.isEmpty()) {
                     return Store.fail(500, "发送失败");
                 }
@@ -451,8 +451,8 @@ public class BackendServer {
                         mStore.addMessage(Store.MSG_FRIEND, me, to.id, to.name, text, mStore.now()));
             }
             case "snsMsgProduceRecordJson/msg2Group": {
-                Store.Group g = r.l("gId") == null ? null : mStore.group(r.l("gId"));
-                String text = r.p("contents");
+                Store.Group g = r.longParam("gId") == null ? null : mStore.group(r.longParam("gId"));
+                String text = r.param("contents");
                 if (g == null || !g.members.contains(me.id) || text == null || text.isEmpty()) {
                     return Store.fail(500, "发送失败");
                 }
@@ -460,13 +460,13 @@ public class BackendServer {
                         mStore.addMessage(Store.MSG_GROUP, me, g.id, g.name, text, mStore.now()));
             }
             case "snsContactChatJson/getUnReadMsgList":
-                return mStore.unread(me, r.l("curLastMsgId") == null ? 0 : r.l("curLastMsgId"));
+                return mStore.unread(me, r.longParam("curLastMsgId") == null ? 0 : r.longParam("curLastMsgId"));
             case "snsFriendsUserGroupJson/getMyGrps":
                 return Store.ok(mStore.myGroups(me));
             case "snsNoticeJson/getNoticeList":
                 return mStore.noticeList(me, r.params);
             case "snsNoticeJson/readNotice": {
-                Store.Notice n = mStore.notice(r.p("noticeId"));
+                Store.Notice n = mStore.notice(r.param("noticeId"));
                 if (n == null) return Store.fail(500, "通知不存在");
                 n.readBy.add(me.id);
                 return Store.envelope(true, 200, "已读", null);
@@ -479,10 +479,10 @@ public class BackendServer {
     private void passwordPage(HttpExchange ex, Req r) throws IOException {
         String error = "";
         if ("POST".equals(r.method)) {
-            String old = r.p("oldPassword"), pw = r.p("newPassword");
+            String old = r.param("oldPassword"), pw = r.param("newPassword");
             if (!r.user.password.equals(old)) {
                 error = "原密码错误";
-            } else if (pw == null || pw.isEmpty() || !pw.equals(r.p("confirmPassword"))) {
+            } else if (pw == null || pw.isEmpty() || !pw.equals(r.param("confirmPassword"))) {
                 error = "两次输入的新密码不一致";
             } else {
                 r.user.password = pw;
@@ -501,7 +501,7 @@ public class BackendServer {
     }
 
     private void noticePage(HttpExchange ex, Req r) throws IOException {
-        Store.Notice n = mStore.notice(r.p("id"));
+        Store.Notice n = mStore.notice(r.param("id"));
         if (n == null) {
             html(ex, "学校通知", "<p>通知不存在</p>");
             return;
@@ -512,12 +512,12 @@ public class BackendServer {
 
     private void download(HttpExchange ex, Req r) throws IOException {
         Store.Version v = mStore.version;
-        if (v == null || !Store.APP_NAME.equals(r.p("appName"))) {
+        if (v == null || !Store.APP_NAME.equals(r.param("appName"))) {
             json(ex, Store.fail(500, "暂无安装包"));
             return;
         }
         String oldMd5 = ex.getRequestHeaders().getFirst("oldApkMd5");
-        if (v.patch != null && r.p("currentCode") != null && v.oldApkMd5.equalsIgnoreCase(String.valueOf(oldMd5))) {
+        if (v.patch != null && r.param("currentCode") != null && v.oldApkMd5.equalsIgnoreCase(String.valueOf(oldMd5))) {
             send(ex, 200, "application/android-patch", v.patch);
         } else {
             send(ex, 200, "application/vnd.android.package-archive", v.apk);
