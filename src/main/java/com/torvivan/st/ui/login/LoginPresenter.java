@@ -9,6 +9,7 @@ import com.torvivan.st.api.login.jsonresult.Scal;
 import com.torvivan.st.api.login.jsonresult.UserLoginInfo;
 import com.torvivan.st.base.mvp.BasePresenter;
 import com.torvivan.st.base.net.HttpResult;
+import com.torvivan.st.base.net.HttpResultCode;
 import com.torvivan.st.base.net.http.TorvivanHttpClient;
 import com.torvivan.st.base.net.http.HttpCallBack;
 import com.torvivan.st.base.net.http.LoadingHttpCallback;
@@ -71,7 +72,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
 
                     @Override
                     public void onSucceed(HttpResult<Scal> data) {
-                        if (data.code == 200) {
+                        if (data.code == HttpResultCode.SUCCESS_CODE) {
                             //加密登录操作
                             String scalPassword = MD5.getMD5(MD5.getMD5(password) + data.result.scal);
                             login(account, scalPassword, password);
@@ -104,7 +105,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                 new HttpCallBack<HttpResult<UserLoginInfo>>() {
                     @Override
                     public void onSucceed(HttpResult<UserLoginInfo> data) {
-                        if (data.code == 200) {
+                        if (data.code == HttpResultCode.SUCCESS_CODE) {
                             //保存登录信息
                             try {
                                 HistoryLoginUser user = new HistoryLoginUser();

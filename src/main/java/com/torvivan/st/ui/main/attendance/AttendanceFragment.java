@@ -44,6 +44,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.torvivan.st.R;
 import com.torvivan.st.api.attendance.jsonresult.AttendRecord;
 import com.torvivan.st.base.common.fragment.BaseFragment;
+import com.torvivan.st.base.net.HttpResultCode;
 import com.torvivan.st.data.Injection;
 import com.torvivan.st.data.model.AttendRecordManager;
 import com.torvivan.st.data.model.LocationManager;
@@ -153,7 +154,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
 
     private void showSettingDialog() {
         // Result code 302 is the same code that shows 请先进行考勤设置 elsewhere.
-        if (mAtdManager.getAttendResult() == 302) {
+        if (mAtdManager.getAttendResult() == HttpResultCode.NO_SETTING_CODE) {
             CommonAlertDialog dialog = new CommonAlertDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setMessage(R.string.no_attend_setting_yet)
@@ -248,15 +249,15 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
         // The result-code checks run before the all-signed check, so a day with no schedule shows
         // its own message even after both signs.
         int atdResultCode = mAtdManager.getAttendResult();
-        if (atdResultCode == 302) {
+        if (atdResultCode == HttpResultCode.NO_SETTING_CODE) {
             showToast("请先进行考勤设置");
             return;
         }
-        if (atdResultCode == 301) {
+        if (atdResultCode == HttpResultCode.NO_ARRANGE_CODE) {
             showToast("当天未排班");
             return;
         }
-        if (atdResultCode == 303) {
+        if (atdResultCode == HttpResultCode.REST_DAY_CODE) {
             showToast("今天为休息日");
             return;
         }
@@ -384,18 +385,18 @@ public class AttendanceFragment extends BaseFragment implements AttendanceContra
         int atdResultCode = mAtdManager.getAttendResult();
         // Codes other than 200, 301, 302 and 303 leave mIsNormalAtd as it was, so distance
         // checking keeps its previous state.
-        if (atdResultCode == 200) {
+        if (atdResultCode == HttpResultCode.SUCCESS_CODE) {
             mIsNormalAtd = true;
         }
-        if (atdResultCode == 302) {
+        if (atdResultCode == HttpResultCode.NO_SETTING_CODE) {
             mTvDistanceBetweenCompany.setText("请先进行考勤设置");
             mIsNormalAtd = false;
         }
-        if (atdResultCode == 301) {
+        if (atdResultCode == HttpResultCode.NO_ARRANGE_CODE) {
             mTvDistanceBetweenCompany.setText("当天未排班");
             mIsNormalAtd = false;
         }
-        if (atdResultCode == 303) {
+        if (atdResultCode == HttpResultCode.REST_DAY_CODE) {
             mTvDistanceBetweenCompany.setText("今天为休息日");
             mIsNormalAtd = false;
         }

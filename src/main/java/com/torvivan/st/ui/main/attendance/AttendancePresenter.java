@@ -5,6 +5,7 @@ import com.torvivan.st.api.attendance.jsonresult.AttendRecord;
 import com.torvivan.st.api.attendance.jsonresult.AttendSign;
 import com.torvivan.st.base.mvp.BasePresenter;
 import com.torvivan.st.base.net.HttpResult;
+import com.torvivan.st.base.net.HttpResultCode;
 import com.torvivan.st.base.net.http.TorvivanHttpClient;
 import com.torvivan.st.base.net.http.LoadingHttpCallback;
 import com.torvivan.st.data.Injection;
@@ -67,7 +68,7 @@ public class AttendancePresenter extends BasePresenter implements AttendanceCont
                 // Only a 200 with a non-null result is handled here. off_result_type is checked
                 // first, so a response carrying both types is shown as an off-duty sign. A 200
                 // with both types null falls through to the failure toast below.
-                if(data.code.intValue()==200 && data.result != null){
+                if(data.code.intValue()==HttpResultCode.SUCCESS_CODE && data.result != null){
                     if(data.result.off_result_type!=null){
                         String result = "工作了一天，辛苦了，亲~";
                         if(data.result.off_result_type.intValue()==0){
@@ -118,7 +119,7 @@ public class AttendancePresenter extends BasePresenter implements AttendanceCont
                 }
                 // Reached when the code is not 200, or on a 200 without a usable result. Only 400
                 // gets its own message.
-                if(data.code.intValue()==400){
+                if(data.code.intValue()==HttpResultCode.TOO_EARLY_CODE){
                     mView.showToast("上班打卡时间大于两个小时");
                 }else {
                     mView.showToast("打卡失败");

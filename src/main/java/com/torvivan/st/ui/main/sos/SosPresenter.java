@@ -7,6 +7,7 @@ import com.torvivan.st.api.sos.jsonresult.SosSate;
 import com.torvivan.st.base.common.fragment.BaseFragment;
 import com.torvivan.st.base.mvp.BasePresenter;
 import com.torvivan.st.base.net.HttpResult;
+import com.torvivan.st.base.net.HttpResultCode;
 import com.torvivan.st.base.net.http.TorvivanHttpClient;
 import com.torvivan.st.base.net.http.HttpCallBack;
 import com.torvivan.st.data.Injection;
@@ -99,7 +100,7 @@ public class SosPresenter extends BasePresenter implements SosContract.Presenter
 			public void onSucceed(HttpResult<Long> data) {
 				// Only code 200 counts as started. The record id is stored before the shared flag
 				// is set.
-				if (data.code == 200) {
+				if (data.code == HttpResultCode.SUCCESS_CODE) {
 					mRecordId = data.result;
 					mView.afterStartSos(locationInfo, mRecordId);
 					mView.startSosBtnEnable(false);
@@ -161,7 +162,7 @@ public class SosPresenter extends BasePresenter implements SosContract.Presenter
 		Subscription sb = mHttpClient.execute(mSosApi.endSos(mRecordId), new HttpCallBack<HttpResult>(TAG) {
 			@Override
 			public void onSucceed(HttpResult data) {
-				if (data.code == 200) {
+				if (data.code == HttpResultCode.SUCCESS_CODE) {
 					// On success the SosService is stopped and the shared flag cleared. Any other
 					// code re-enables the end button and leaves the flag set.
 					mView.afterEndSos(locationInfo, mRecordId);
@@ -206,7 +207,7 @@ public class SosPresenter extends BasePresenter implements SosContract.Presenter
 			@Override
 			public void onSucceed(HttpResult<SosSate> data) {
 				// An answer without a usable state is handled like a failure: the saved state stays.
-				if (data.code != 200 || data.result == null || data.result.end == null
+				if (data.code != HttpResultCode.SUCCESS_CODE || data.result == null || data.result.end == null
 						|| (!data.result.end && data.result.record == null)) {
 					return;
 				}

@@ -18,6 +18,7 @@ import com.torvivan.st.api.login.LoginApiService;
 import com.torvivan.st.api.sos.SosApiService;
 import com.torvivan.st.base.common.fragment.BaseFragment;
 import com.torvivan.st.base.net.HttpResult;
+import com.torvivan.st.base.net.HttpResultCode;
 import com.torvivan.st.base.net.downloader.DownloadApk;
 import com.torvivan.st.base.net.http.TorvivanHttpClient;
 import com.torvivan.st.base.net.http.LoadingHttpCallback;
@@ -166,7 +167,7 @@ public class SettingFragment extends BaseFragment {
             public void onSucceed(HttpResult data) {
                 // Only code 200 stops the service, clears the SOS state and record id, and goes on
                 // to logout. Any other code leaves everything as it was, with no message.
-                if (data.code == 200) {
+                if (data.code == HttpResultCode.SUCCESS_CODE) {
                     ServiceUtils.stopService(getActivity(), SosService.class);
                     mSosManager.setSosState(false);
                     mSosManager.setCurrentSosRecordId(null);
