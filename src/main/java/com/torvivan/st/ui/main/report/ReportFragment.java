@@ -24,7 +24,9 @@ import com.torvivan.st.ui.main.report.adapter.ReportListAdapter;
 import com.torvivan.st.ui.report.add.AddReportActivity;
 import com.torvivan.st.ui.report.add.AddReportFragment;
 import com.torvivan.st.ui.report.detail.ReportDetailActivity;
+import com.torvivan.st.ui.report.detail.ReportDetailFragment;
 import com.torvivan.st.ui.report.search.SearchReportActivity;
+import com.torvivan.st.ui.report.search.SearchReportFragment;
 import com.torvivan.st.utils.ListUtils;
 import com.torvivan.st.utils.Logger;
 import com.torvivan.st.utils.Preconditions;
@@ -62,7 +64,7 @@ public class ReportFragment extends RefreshListFragment implements ReportContact
     @OnItemClick(R.id.lv_report)
     void onReportItemSelect(int index) {
         Report report = mReportAdapter.getItem(index);
-        startActivityForResult(ReportDetailActivity.getIntent(getActivity(), report.getId()), 1002);
+        startActivityForResult(ReportDetailActivity.getIntent(getActivity(), report.getId()), ReportDetailFragment.REPORT_DETAIL_REQUEST);
     }
 
     public static ReportFragment newInstance() {
@@ -131,7 +133,7 @@ public class ReportFragment extends RefreshListFragment implements ReportContact
         if (item.getItemId() == R.id.action_add) {
             startActivityForResult(AddReportActivity.getIntent(getActivity()), AddReportFragment.REQUEST_CODE);
         } else if (item.getItemId() == R.id.action_search) {
-            startActivityForResult(SearchReportActivity.getIntent(getActivity()), 1003);
+            startActivityForResult(SearchReportActivity.getIntent(getActivity()), SearchReportFragment.REQUEST_CODE);
         }
         return true;
     }
@@ -190,11 +192,11 @@ public class ReportFragment extends RefreshListFragment implements ReportContact
             kind = null;
             date = null;
             mPresenter.getListData(true, mManager.getCurrentLoginUser().id);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ReportDetailFragment.REPORT_DETAIL_REQUEST) {
             kind = null;
             date = null;
             mPresenter.getListData(true, mManager.getCurrentLoginUser().id);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == SearchReportFragment.REQUEST_CODE) {
             // A missing KIND reads as -1 and becomes null, meaning no kind filter.
             kind = data.getIntExtra("KIND", -1) == -1 ? null : data.getIntExtra("KIND", -1);
             date = data.getStringExtra("DATE");
