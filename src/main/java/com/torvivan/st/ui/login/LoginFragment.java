@@ -207,8 +207,8 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mEtLoginUserName.setText(((HistoryLoginUser) mHistoryAdapter.getItem(position)).getAccount());
-                mEtLoginPassword.setText(((HistoryLoginUser) mHistoryAdapter.getItem(position)).getPassword());
+                mEtLoginUserName.setText(mHistoryAdapter.getItem(position).getAccount());
+                mEtLoginPassword.setText(mHistoryAdapter.getItem(position).getPassword());
                 mEtLoginUserName.clearFocus();
                 mEtLoginPassword.clearFocus();
                 mPopupWindow.dismiss();

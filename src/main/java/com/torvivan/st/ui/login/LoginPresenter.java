@@ -199,7 +199,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
 
         TorvivanHttpClient client = Injection.provideHttpClient();
         AttendanceApiService api = client.createApiService(AttendanceApiService.class);
-        Subscription sb = client.execute(api.queryAttendRecord(userName, classId, studentId, attendDate), new
+        return client.execute(api.queryAttendRecord(userName, classId, studentId, attendDate), new
                 LoadingHttpCallback<HttpResult<AttendRecord>>(mView, "获取用户数据中...") {
                     @Override
                     public void onSucceed(HttpResult<AttendRecord> data) {
@@ -223,7 +223,6 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                         mView.onLoginSuccess();
                     }
                 });
-        return sb;
     }
 
     @Override

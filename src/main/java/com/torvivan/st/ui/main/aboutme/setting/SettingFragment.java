@@ -115,8 +115,7 @@ public class SettingFragment extends BaseFragment {
                 startActivity(AboutQuestionActivity.getIntent(getContext()));
                 break;
             case R.id.item_app_update:
-                DownloadApk getServerVer = new DownloadApk(getActivity());
-                getServerVer.getServerVer(true);
+                new DownloadApk(getActivity()).getServerVer(true);
                 break;
             case R.id.item_clear_cache:
                 clearCache();
