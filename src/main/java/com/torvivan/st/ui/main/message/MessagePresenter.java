@@ -28,16 +28,16 @@ public class MessagePresenter extends BasePresenter implements MessageContract.P
     }
 
     @Override
-    public void querryShcoolInfo(Long schoolId) {
+    public void querryShcoolInfo(Long userId) {
         try {
-            mCheckModel.getIsCheckItem(schoolId);
+            mCheckModel.getIsCheckItem(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void queryMsgList(Long userId, boolean isCheck) {
+    public void queryMsgList(Long userId, boolean isRefresh) {
         List<Integer> msgType = new ArrayList<Integer>();
         HttpPager<ChatMessage> pager = new HttpPager<>();
         pager.setCurrentpage(1);
@@ -46,7 +46,7 @@ public class MessagePresenter extends BasePresenter implements MessageContract.P
         msgType.add(SnsMsgType.groupMsg.getId());
         msgType.add(SnsMsgType.sysMsg.getId());
         HttpPager<ChatMessage> page = mMessageModel.getMsgGroupByName(userId, msgType, pager, null);
-        mView.showMessageInfo(isCheck,page.getList());
+        mView.showMessageInfo(isRefresh,page.getList());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MessagePresenter extends BasePresenter implements MessageContract.P
     }
 
     @Override
-    public void updateIsCheckNotice(Long schoolId, boolean isCheckNotifcation) {
-        mCheckModel.updateIsCheckNotice(schoolId, isCheckNotifcation);
+    public void updateIsCheckNotice(Long userId, boolean isCheckNotifcation) {
+        mCheckModel.updateIsCheckNotice(userId, isCheckNotifcation);
     }
 }
