@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a past day through the calendar picker on the Attendance tab. */
+/** A past day through the calendar picker on the Attendance tab. */
 public class AttendancePastDayTest extends AppTestCase {
 
     /** Opens the calendar from the date label and taps the given day, as a user would. */

@@ -28,7 +28,7 @@ import static com.torvivan.st.ui.setting.attendance.AttendanceSettingTest.openFr
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: signing in and out on the Attendance tab by location and server time. */
+/** Signing in and out on the Attendance tab by location and server time. */
 public class AttendanceSignTest extends AppTestCase {
 
     /** student1's company (seed): 杭州市西湖区文三路90号. */

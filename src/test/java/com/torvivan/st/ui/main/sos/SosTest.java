@@ -53,8 +53,6 @@ public class SosTest extends AppTestCase {
         RxJavaHooks.reset();
     }
 
-    // ---- jobs ---------------------------------------------------------------------------------
-
     @Test
     public void startCallsSosAndTheServiceSendsRoutePoints() {
         useTestClock();
