@@ -51,7 +51,7 @@ public class BillboardPresenter extends BasePresenter implements BillboardContra
                 Gson gson = new Gson();
                 // The response arrives as a string. The TypeToken keeps the element type so Gson
                 // builds Diligent objects rather than maps.
-                HttpResult<List<AttendDiligent.Diligent>> httpResult = (HttpResult) gson.fromJson(data, new TypeToken<HttpResult<List<AttendDiligent.Diligent>>>() {
+                HttpResult<List<AttendDiligent.Diligent>> httpResult = gson.fromJson(data, new TypeToken<HttpResult<List<AttendDiligent.Diligent>>>() {
                 }.getType());
                 Logger.e(TAG, String.valueOf(httpResult.result));
                 List<AttendDiligent.Diligent> list = httpResult.result;
@@ -77,7 +77,7 @@ public class BillboardPresenter extends BasePresenter implements BillboardContra
             public void onSucceed(String data) {
                 Logger.e(TAG, data);
                 Gson gson = new Gson();
-                HttpResult<List<AttendDiligent.Diligent>> httpResult = (HttpResult) gson.fromJson(data, new TypeToken<HttpResult<List<AttendDiligent.Diligent>>>() {
+                HttpResult<List<AttendDiligent.Diligent>> httpResult = gson.fromJson(data, new TypeToken<HttpResult<List<AttendDiligent.Diligent>>>() {
                 }.getType());
                 Logger.e(TAG, String.valueOf(httpResult.result));
                 List<AttendDiligent.Diligent> list = httpResult.result;

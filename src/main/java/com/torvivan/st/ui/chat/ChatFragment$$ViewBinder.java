@@ -24,11 +24,11 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.lv_chat, "field 'mLvChat'");
-    target.mLvChat = (ListView) finder.castView(view, R.id.lv_chat, "field 'mLvChat'");
+    target.mLvChat = finder.castView(view, R.id.lv_chat, "field 'mLvChat'");
     view = finder.findRequiredView(source, R.id.editEmojicon, "field 'mEditEmojicon'");
-    target.mEditEmojicon = (EmojiconEditText) finder.castView(view, R.id.editEmojicon, "field 'mEditEmojicon'");
+    target.mEditEmojicon = finder.castView(view, R.id.editEmojicon, "field 'mEditEmojicon'");
     view = finder.findRequiredView(source, R.id.ib_emojion_icon, "field 'mIbEmojionIcon' and method 'onClick'");
-    target.mIbEmojionIcon = (ImageButton) finder.castView(view, R.id.ib_emojion_icon, "field 'mIbEmojionIcon'");
+    target.mIbEmojionIcon = finder.castView(view, R.id.ib_emojion_icon, "field 'mIbEmojionIcon'");
     // The click views are kept in the unbinder so that unbind can remove their listeners.
     unbinder.ibEmojionIconView = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled,
@@ -40,7 +40,7 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.btn_send, "field 'mBtnSend' and method 'onClick'");
-    target.mBtnSend = (Button) finder.castView(view, R.id.btn_send, "field 'mBtnSend'");
+    target.mBtnSend = finder.castView(view, R.id.btn_send, "field 'mBtnSend'");
     unbinder.btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.ll_inputlayout, "field 'mLlInputlayout'");
-    target.mLlInputlayout = (LinearLayout) finder.castView(view, R.id.ll_inputlayout, "field 'mLlInputlayout'");
+    target.mLlInputlayout = finder.castView(view, R.id.ll_inputlayout, "field 'mLlInputlayout'");
     view = finder.findRequiredView(source, R.id.fl_emojicons, "field 'mFlEmojicons'");
-    target.mFlEmojicons = (LinearLayout) finder.castView(view, R.id.fl_emojicons, "field 'mFlEmojicons'");
+    target.mFlEmojicons = finder.castView(view, R.id.fl_emojicons, "field 'mFlEmojicons'");
     return unbinder;
   }
 

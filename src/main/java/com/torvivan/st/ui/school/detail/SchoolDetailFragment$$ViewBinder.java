@@ -17,8 +17,8 @@ public class SchoolDetailFragment$$ViewBinder<T extends SchoolDetailFragment> im
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.wv_content, "field 'mWvContentSchool'");
-    target.mWvContentSchool = (ProgressWebView) finder.castView(view, R.id.wv_content, "field 'mWvContentSchool'");
+    view = finder.findRequiredView(source, R.id.wv_content, "field 'mWvContentSchool'");
+    target.mWvContentSchool = finder.castView(view, R.id.wv_content, "field 'mWvContentSchool'");
     return unbinder;
   }
 
