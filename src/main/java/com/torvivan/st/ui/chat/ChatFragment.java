@@ -342,7 +342,7 @@ public class ChatFragment extends BaseFragment implements ChatContact.View,OnEmo
     public  void backspace(EditText editText) {
         // A synthesized KEYCODE_DEL key-down makes the field delete just as a delete key press
         // would.
-        KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+        KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
         editText.dispatchKeyEvent(event);
 
     }

@@ -132,10 +132,10 @@ public class OfflineMapFragment extends BaseFragment implements OfflineMapContac
                 // Rows 0..2 are the common-cities block and share one fixed header. From row 3 on,
                 // the header is the upper-cased first letter of the converted first character of
                 // the city name.
-                if (firstVisibleItem < 3) {
+                if (firstVisibleItem < OfflineMapAdapter.USUALLY_USE_COUNT) {
                     mTvLetterXx.setText("常用城市");
                 } else {
-                    ((TextView) mTvLetterXx)
+                    mTvLetterXx
                             .setText((CharacterParser.getInstance()
                                     .convert(mapAdapter.getItem(firstVisibleItem).cityName.substring(0, 1)).charAt(0) + "")
                                     .toUpperCase());
@@ -181,7 +181,7 @@ public class OfflineMapFragment extends BaseFragment implements OfflineMapContac
             // give A→3 and B→5.
             String lastStr = "";
             sectionMap.put("☆",0);
-            for(int i = 3 ; i < cityList.size() ; i ++ ) {
+            for(int i = OfflineMapAdapter.USUALLY_USE_COUNT ; i < cityList.size() ; i ++ ) {
                 String currentStr = CharacterParser.getInstance().convert(cityList.get(i).cityName.substring(0, 1)).charAt(0) + "";
                 if (!lastStr.equals(currentStr)) {
                     sectionMap.put(currentStr.toUpperCase(),i);

@@ -168,7 +168,7 @@ public class OfflineMapPresenter extends BasePresenter implements OfflineMapCont
 
         // The three largest are inserted at the front and also stay at their sorted positions. For
         // example, 10 cities give 13 rows, and fewer than 3 cities give double the count.
-        for (int i = 0; i < 3 && i < hotCities.size(); i++) {
+        for (int i = 0; i < OfflineMapAdapter.USUALLY_USE_COUNT && i < hotCities.size(); i++) {
             mCityList.add(i, hotCities.get(i));
         }
 
