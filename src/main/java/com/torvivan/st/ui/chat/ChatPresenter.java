@@ -124,8 +124,7 @@ public class ChatPresenter extends BasePresenter implements ChatContact.Presente
             if (list != null && list.size() > 0) {
                 // Rows come in ascending order, so the last one holds the largest id. It becomes
                 // the new max, so the next broadcast fetches only later rows.
-                ChatMessage mChatMsgTable=list.get(list.size() - 1);
-                Long msgId=mChatMsgTable.getMsgId();
+                Long msgId=list.get(list.size() - 1).getMsgId();
                 addNewMsg(list,count);
                 //交互msgId进行新消息的更新
                 mView.setMaxMsgId(msgId);

@@ -139,7 +139,6 @@ public class SchoolFragment extends BaseFragment implements SchoolContract.View,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SCHOOL){
             try {
-                boolean isSuccess = data.getBooleanExtra(SUCCESS,true);
                 NoticeListBean item = mAdapter.getItem(mSelectPosion);
                 item.setHadRead(data.getBooleanExtra(SUCCESS,true)? 1 : 0);
                 mAdapter.notifyDataSetChanged();
