@@ -33,7 +33,7 @@ public class MyAttendanceFragment$$ViewBinder<T extends com.torvivan.st.ui.atten
     // dialog only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View finder) {
+      public void doClick(View p0) {
         target.onMonthChoose();
       }
     });

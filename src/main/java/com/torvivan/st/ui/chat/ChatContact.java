@@ -16,7 +16,7 @@ public interface ChatContact {
 
         void showMessage(List<ChatMessage> list, boolean isRefresh, boolean hasMore);
 
-        void refreshView(int code, long targetId, String producename);
+        void refreshView(int state, long clientTime, String sendTime);
 
         void showSend(HttpResult httpResult);
 
@@ -27,13 +27,13 @@ public interface ChatContact {
 
         void loadMoreMessage(long targetId, long maxMsgId, int pageSize);
 
-        void loadNewMessage(long targetId, long msgId, int index, long time, Long maxMsgId, int type);
+        void loadNewMessage(long userId, long targetId, int msgType, long sendTime, Long currentMaxMsgId, int count);
 
-        void sendMessageToGroup(ChatMessage msg, boolean isFirst);
+        void sendMessageToGroup(ChatMessage msg, boolean isReSend);
 
-        void sendMessageToFriend(ChatMessage msg, boolean isFirst);
+        void sendMessageToFriend(ChatMessage msg, boolean isReSend);
 
-        void loadMessage(Long targetId, Long maxMsgId, int limit, int size);
+        void loadMessage(Long currentUserId, Long targetId, int msgType, int count);
 
         void getMaxMsgId(long userId, long targetId, int type);
     }

@@ -28,7 +28,7 @@ public interface OfflineMapContact {
         /**
          * 展示下载进度
          */
-        void showDownloadProgress(int percent, int position);
+        void showDownloadProgress(int position, int percent);
 
         /**
          * 展示下载成功

@@ -54,7 +54,7 @@ public class OfflineMapDownloadService extends Service implements MKOfflineMapLi
     private DownloadActionReceiver mDownloadActReceiver;
     private RemoteViews mRemoteViews;
     NotificationManager manager;
-    Notification notify2;
+    Notification notification;
 
     public static Intent getIntent(Context context) {
         Intent intent = new Intent();
@@ -83,17 +83,17 @@ public class OfflineMapDownloadService extends Service implements MKOfflineMapLi
         //创建通知消息
         manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Tapping the notification opens OfflineMapActivity.
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 0, new Intent(this, OfflineMapActivity.class), 0);
-        notify2 = new Notification.Builder(this)
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, OfflineMapActivity.class), 0);
+        notification = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_logo)
-                .setContentIntent(pendingIntent2)
+                .setContentIntent(pendingIntent)
                 .setNumber(2).getNotification();
         mRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_download);
         mRemoteViews.setImageViewResource(R.id.iv_upload_icon, R.mipmap.ic_logo);
         // Custom layout with a progress bar. This same RemoteViews is updated and reposted on
         // every progress event.
-        notify2.contentView = mRemoteViews;
-        notify2.flags |= Notification.FLAG_AUTO_CANCEL; //设置在点击通知消息后自动取消
+        notification.contentView = mRemoteViews;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL; //设置在点击通知消息后自动取消
 
     }
 
@@ -110,7 +110,7 @@ public class OfflineMapDownloadService extends Service implements MKOfflineMapLi
                     // the bar.
                     mRemoteViews.setProgressBar(R.id.pg_upload, 100, current, false);
                     mRemoteViews.setTextViewText(R.id.tv_progress, "正在下载地图:" + update.cityName + " " + current + "%");
-                    manager.notify(NOTIFICATION_ID, notify2);
+                    manager.notify(NOTIFICATION_ID, notification);
 
                     // Progress is also broadcast so that an open screen can update the matching
                     // row by city id.

@@ -85,8 +85,8 @@ public class SchoolListAdapter extends SingleTypeAdapter<NoticeListBean> {
         @BindView(R.id.tv_school_title)
         TextView mTvSchoolTitle;
 
-        ViewHolder(View holder) {
-            ButterKnife.bind(this, holder);
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }
