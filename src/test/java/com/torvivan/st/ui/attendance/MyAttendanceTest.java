@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: my monthly attendance, from the Attendance tab's menu, with the month chooser. */
+/** My monthly attendance, from the Attendance tab's menu, with the month chooser. */
 public class MyAttendanceTest extends AppTestCase {
 
     /**

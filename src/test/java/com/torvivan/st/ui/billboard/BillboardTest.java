@@ -23,7 +23,7 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: class rankings (diligent, late) per month, from the Attendance tab's menu. */
+/** Class rankings (diligent, late) per month, from the Attendance tab's menu. */
 public class BillboardTest extends AppTestCase {
 
     /** Replaces the class's records by days of this month: {stuId, day, on result, off result}. */
