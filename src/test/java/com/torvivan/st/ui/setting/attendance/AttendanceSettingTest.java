@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: attendance settings, from the Me tab and from the "set up first" prompt. */
+/** Attendance settings, from the Me tab and from the "set up first" prompt. */
 public class AttendanceSettingTest extends AppTestCase {
 
     public static InputItem item(Activity screen, int id) {

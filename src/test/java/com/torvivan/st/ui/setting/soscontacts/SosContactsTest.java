@@ -26,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SosContactsTest extends AppTestCase {
 
-    // ---- jobs ---------------------------------------------------------------------------------
-
     @Test
     public void theListShowsTheStoredContacts() {
         ContactSettingActivity screen = openContacts();

@@ -23,7 +23,7 @@ import static com.torvivan.st.ui.setting.attendance.AttendanceSettingTest.return
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the company address through location search, back through location select. */
+/** The company address through location search, back through location select. */
 public class LocationSearchTest extends AppTestCase {
 
     private static List<String> names(ListView list) {
