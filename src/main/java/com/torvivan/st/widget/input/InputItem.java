@@ -44,10 +44,10 @@ public class InputItem extends LinearLayout {
 
     private void initView(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attributeSet, R.styleable.TorvivanCustomView);
-        String textLeft = typedArray.getString(0);
-        String hint = typedArray.getString(2);
-        this.mEditable = typedArray.getBoolean(1, true);
-        boolean showBottomLine = typedArray.getBoolean(5, true);
+        String textLeft = typedArray.getString(R.styleable.TorvivanCustomView_itemName);
+        String hint = typedArray.getString(R.styleable.TorvivanCustomView_itemHint);
+        this.mEditable = typedArray.getBoolean(R.styleable.TorvivanCustomView_itemEditable, true);
+        boolean showBottomLine = typedArray.getBoolean(R.styleable.TorvivanCustomView_itemShowLine, true);
         typedArray.recycle();
 
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.view_input_common, this);
