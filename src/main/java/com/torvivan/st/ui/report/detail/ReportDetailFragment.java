@@ -20,6 +20,7 @@ import com.torvivan.st.R;
 import com.torvivan.st.api.report.Report;
 import com.torvivan.st.base.common.BaseWithUploadFragment;
 import com.torvivan.st.data.model.LoginInfoManager;
+import com.torvivan.st.ui.report.add.AddPicAdapter;
 import com.torvivan.st.ui.report.add.choosepic.ImageItem;
 import com.torvivan.st.utils.Preconditions;
 import com.torvivan.st.utils.TimeViewUtil;
@@ -193,7 +194,7 @@ public class ReportDetailFragment extends BaseWithUploadFragment implements Repo
             ImageItem item = new ImageItem();
             item.setUploadId(picDetail.getId());
             item.setUriPath(picDetail.getPatch_url());
-            item.setProgress(-1.0F);
+            item.setProgress(AddPicAdapter.ISSUCCESS);
             item.setImageId(0L);
             item.setImageName("image");
             mImageList.add(item);

@@ -190,7 +190,7 @@ public class AddReportTest extends AppTestCase {
 
     static boolean uploadsDone(AddReportActivity add) {
         for (ImageItem item : form(add).mImageList) {
-            if (item.getProgress() != -1 && item.getProgress() != -2) {
+            if (item.getProgress() != AddPicAdapter.ISSUCCESS && item.getProgress() != AddPicAdapter.ISERROR) {
                 return false;
             }
         }
@@ -255,7 +255,7 @@ public class AddReportTest extends AppTestCase {
         await("uploads", () -> uploadsDone(add));
         List<Long> ids = new ArrayList<>();
         for (ImageItem item : form(add).mImageList) {
-            assertEquals(-1f, item.getProgress(), 0);
+            assertEquals(AddPicAdapter.ISSUCCESS, item.getProgress(), 0);
             ids.add(item.getUploadId());
         }
 
