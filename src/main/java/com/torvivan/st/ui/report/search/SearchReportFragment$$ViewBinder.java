@@ -20,8 +20,8 @@ public class SearchReportFragment$$ViewBinder<T extends SearchReportFragment> im
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.if_date_select, "field 'mIfDateSelect' and method 'onClick'");
-    target.mIfDateSelect = (InputItem) finder.castView(view, R.id.if_date_select, "field 'mIfDateSelect'");
+    view = finder.findRequiredView(source, R.id.if_date_select, "field 'mIfDateSelect' and method 'onClick'");
+    target.mIfDateSelect = finder.castView(view, R.id.if_date_select, "field 'mIfDateSelect'");
     unbinder.ifDateSelectView = view;
     // The debouncing listener drops clicks that follow another too quickly, so a double tap runs
     // onClick only once.
@@ -31,8 +31,8 @@ public class SearchReportFragment$$ViewBinder<T extends SearchReportFragment> im
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.if_type_select, "field 'mIfTypeSelect' and method 'onClick'");
-    target.mIfTypeSelect = (InputItem) finder.castView(view, R.id.if_type_select, "field 'mIfTypeSelect'");
+    view = finder.findRequiredView(source, R.id.if_type_select, "field 'mIfTypeSelect' and method 'onClick'");
+    target.mIfTypeSelect = finder.castView(view, R.id.if_type_select, "field 'mIfTypeSelect'");
     unbinder.ifTypeSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public class SearchReportFragment$$ViewBinder<T extends SearchReportFragment> im
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.submit_search, "field 'mSubmitSearch' and method 'onClick'");
-    target.mSubmitSearch = (Button) finder.castView(view, R.id.submit_search, "field 'mSubmitSearch'");
+    view = finder.findRequiredView(source, R.id.submit_search, "field 'mSubmitSearch' and method 'onClick'");
+    target.mSubmitSearch = finder.castView(view, R.id.submit_search, "field 'mSubmitSearch'");
     unbinder.submitSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,9 +24,9 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
     // findRequiredView throws when the id is absent from the layout, and the message names the
     // field involved.
     view = finder.findRequiredView(source, R.id.lly_item_container, "field 'mLlyItemContainer'");
-    target.mLlyItemContainer = (LinearLayout) finder.castView(view, R.id.lly_item_container, "field 'mLlyItemContainer'");
+    target.mLlyItemContainer = finder.castView(view, R.id.lly_item_container, "field 'mLlyItemContainer'");
     view = finder.findRequiredView(source, R.id.item_train_start_time, "field 'mItemTrainStartTime' and method 'onInputItemClick'");
-    target.mItemTrainStartTime = (InputItem) finder.castView(view, R.id.item_train_start_time, "field 'mItemTrainStartTime'");
+    target.mItemTrainStartTime = finder.castView(view, R.id.item_train_start_time, "field 'mItemTrainStartTime'");
     // The clicked view is kept in the unbinder so its listener can be removed on unbind.
     unbinder.trainStartTimeView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single call of
@@ -38,7 +38,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_train_end_time, "field 'mItemTrainEndTime' and method 'onInputItemClick'");
-    target.mItemTrainEndTime = (InputItem) finder.castView(view, R.id.item_train_end_time, "field 'mItemTrainEndTime'");
+    target.mItemTrainEndTime = finder.castView(view, R.id.item_train_end_time, "field 'mItemTrainEndTime'");
     unbinder.trainEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_company, "field 'mItemCompanyName' and method 'onInputItemClick'");
-    target.mItemCompanyName = (InputItem) finder.castView(view, R.id.item_company, "field 'mItemCompanyName'");
+    target.mItemCompanyName = finder.castView(view, R.id.item_company, "field 'mItemCompanyName'");
     unbinder.companyNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_address, "field 'mItemComAddr' and method 'onInputItemClick'");
-    target.mItemComAddr = (InputItem) finder.castView(view, R.id.item_address, "field 'mItemComAddr'");
+    target.mItemComAddr = finder.castView(view, R.id.item_address, "field 'mItemComAddr'");
     unbinder.comAddrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_company_contact_man, "field 'mItemCompanyLinkMan' and method 'onInputItemClick'");
-    target.mItemCompanyLinkMan = (InputItem) finder.castView(view, R.id.item_company_contact_man, "field 'mItemCompanyLinkMan'");
+    target.mItemCompanyLinkMan = finder.castView(view, R.id.item_company_contact_man, "field 'mItemCompanyLinkMan'");
     unbinder.companyLinkManView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_how_connect, "field 'mItemComContact' and method 'onInputItemClick'");
-    target.mItemComContact = (InputItem) finder.castView(view, R.id.item_how_connect, "field 'mItemComContact'");
+    target.mItemComContact = finder.castView(view, R.id.item_how_connect, "field 'mItemComContact'");
     unbinder.comContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_when_go_work, "field 'mItemOnWorkTime' and method 'onInputItemClick'");
-    target.mItemOnWorkTime = (InputItem) finder.castView(view, R.id.item_when_go_work, "field 'mItemOnWorkTime'");
+    target.mItemOnWorkTime = finder.castView(view, R.id.item_when_go_work, "field 'mItemOnWorkTime'");
     unbinder.onWorkTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_off_work, "field 'mItemOffWorkTime' and method 'onInputItemClick'");
-    target.mItemOffWorkTime = (InputItem) finder.castView(view, R.id.item_off_work, "field 'mItemOffWorkTime'");
+    target.mItemOffWorkTime = finder.castView(view, R.id.item_off_work, "field 'mItemOffWorkTime'");
     unbinder.offWorkTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
       }
     });
     view = finder.findRequiredView(source, R.id.item_work_date, "field 'mItemWorkDate' and method 'onInputItemClick'");
-    target.mItemWorkDate = (InputItem) finder.castView(view, R.id.item_work_date, "field 'mItemWorkDate'");
+    target.mItemWorkDate = finder.castView(view, R.id.item_work_date, "field 'mItemWorkDate'");
     unbinder.workDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class AttendanceSettingFragment$$ViewBinder<T extends AttendanceSettingFr
     });
     // The save button uses the id btn_logout and is routed to saveSetting, not to a logout.
     view = finder.findRequiredView(source, R.id.btn_logout, "field 'mBtnSaveContent' and method 'saveSetting'");
-    target.mBtnSaveContent = (Button) finder.castView(view, R.id.btn_logout, "field 'mBtnSaveContent'");
+    target.mBtnSaveContent = finder.castView(view, R.id.btn_logout, "field 'mBtnSaveContent'");
     unbinder.saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

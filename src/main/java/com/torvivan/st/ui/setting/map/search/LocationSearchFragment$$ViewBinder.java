@@ -22,7 +22,7 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.lv_search_result, "field 'mLvSearchResult' and method 'onSearchItemClick'");
-    target.mLvSearchResult = (ListView) finder.castView(view, R.id.lv_search_result, "field 'mLvSearchResult'");
+    target.mLvSearchResult = finder.castView(view, R.id.lv_search_result, "field 'mLvSearchResult'");
     // The unbinder keeps the views that got listeners so it can detach them later; the toolbar
     // gets none and is not kept.
     unbinder.lvSearchResultView = view;
@@ -34,7 +34,7 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
         }
       });
     view = finder.findRequiredView(source, R.id.et_toolbar_search, "field 'mEtToolbarSearch' and method 'onSearchTextChange'");
-    target.mEtToolbarSearch = (EditText) finder.castView(view, R.id.et_toolbar_search, "field 'mEtToolbarSearch'");
+    target.mEtToolbarSearch = finder.castView(view, R.id.et_toolbar_search, "field 'mEtToolbarSearch'");
     unbinder.etToolbarSearchView = view;
     unbinder.etToolbarSearchViewTextWatcher = new TextWatcher() {
       @Override
@@ -53,7 +53,7 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
     };
     ((TextView) view).addTextChangedListener(unbinder.etToolbarSearchViewTextWatcher);
     view = finder.findRequiredView(source, R.id.tv_toolbar_search, "field 'mTvToolbarSearch' and method 'onSearchEvent'");
-    target.mTvToolbarSearch = (TextView) finder.castView(view, R.id.tv_toolbar_search, "field 'mTvToolbarSearch'");
+    target.mTvToolbarSearch = finder.castView(view, R.id.tv_toolbar_search, "field 'mTvToolbarSearch'");
     unbinder.tvToolbarSearchView = view;
     // Repeated taps within the debounce window reach onSearchEvent once, so a double tap does not
     // finish twice.
@@ -65,7 +65,7 @@ public class LocationSearchFragment$$ViewBinder<T extends LocationSearchFragment
         }
       });
     view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
     return unbinder;
   }
 
