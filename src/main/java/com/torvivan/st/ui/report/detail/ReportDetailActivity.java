@@ -27,8 +27,8 @@ public class ReportDetailActivity extends SingleFragmentActivity {
     @Override
     protected Fragment onCreateFragment() {
         // A missing extra yields id 0.
-        int position = getIntent().getIntExtra(ReportDetailFragment.REPORT_ITEM,0);
-        return  ReportDetailFragment.newInstance(position);
+        int id = getIntent().getIntExtra(ReportDetailFragment.REPORT_ITEM,0);
+        return  ReportDetailFragment.newInstance(id);
     }
 
     @Override

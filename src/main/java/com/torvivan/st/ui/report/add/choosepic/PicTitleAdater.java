@@ -24,9 +24,9 @@ public class PicTitleAdater extends SingleTypeAdapter<ImageBucket> {
     private setOnItemclick mSetOnItemclick;
     private boolean []isCheck;
 
-    public PicTitleAdater(Context context, List<ImageBucket> items,setOnItemclick o) {
+    public PicTitleAdater(Context context, List<ImageBucket> items,setOnItemclick listener) {
         super(context, items);
-        this.mSetOnItemclick=o;
+        this.mSetOnItemclick=listener;
          isCheck = new boolean[items.size()];
     }
 
